@@ -112,7 +112,7 @@ class TransformProperty {
 		boolean first = true;
 
 		List classList = mData.getAllClassDataDeep();
-		List propList = new Vector();
+		Vector propList = new Vector();
 		
 		PropertyData pData = null;
 
