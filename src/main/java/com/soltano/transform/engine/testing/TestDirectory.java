@@ -160,9 +160,7 @@ public class TestDirectory {
 			// We need to load a UIMLDoc
 			try
 			{
-				// name is never assigned, so the path ends in "null" and not in the listed file's
-				// name.
-				String path = "D:\\Eclipse 3.2\\Workspace\\"+name;
+				String path = fileSet[i].getPath();
 				java.io.FileInputStream fis = new java.io.FileInputStream(path);
 				doc = (com.soltano.dom.uiml.UIMLDocument)(new com.soltano.dom.uiml.parser.UIMLParser()).parse(fis,null,null);
 			}
@@ -231,9 +229,7 @@ public class TestDirectory {
 			// We need to load a UIMLDoc
 			try
 			{
-				// name is never set, so this reads a file literally called "null" in the
-				// workspace.
-				String path = "D:\\Eclipse 3.2\\Workspace\\"+name;
+				String path = fileSet[i].getPath();
 				java.io.FileInputStream fis = new java.io.FileInputStream(path);
 				doc = (com.soltano.dom.uiml.UIMLDocument)(new com.soltano.dom.uiml.parser.UIMLParser()).parse(fis,null,null);
 			}
@@ -333,7 +329,7 @@ public class TestDirectory {
 			// We need to load a UIMLDoc
 			try
 			{
-				String path = "D:\\Eclipse 3.2\\Workspace\\"+name;
+				String path = fileSet[i].getPath();
 				java.io.FileInputStream fis = new java.io.FileInputStream(path);
 				doc = (com.soltano.dom.uiml.UIMLDocument)(new com.soltano.dom.uiml.parser.UIMLParser()).parse(fis,null,null);
 			}

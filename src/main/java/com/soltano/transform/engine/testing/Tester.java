@@ -18,7 +18,7 @@ public class Tester {
 	public static void main(String[] args) 
 	{
 		UIMLDocument doc = null;
-		UIMLProject project = null; 
+		UIMLProject project = new UIMLProject();
 		String name = null;
 		String platform = null;
 		String command;
@@ -99,8 +99,6 @@ public class Tester {
 		{
 			java.io.FileInputStream fis = new java.io.FileInputStream("D:\\Eclipse-Workspace-3.2\\TE\\" + name);
 			doc = (com.soltano.dom.uiml.UIMLDocument)(new com.soltano.dom.uiml.parser.UIMLParser()).parse(fis,null,null);
-			// project is still null here, so this line throws and the run exits, even though the
-			// parse on the line before succeeded.
 			doc = (UIMLDocument)project.loadDocument("D:\\Eclipse-Workspace-3.2\\TE\\" + name,null);
 		}
 		catch (Exception e)
