@@ -97,8 +97,6 @@ public class Tester {
 		// We need to load a UIMLDoc
 		try
 		{
-			java.io.FileInputStream fis = new java.io.FileInputStream("D:\\Eclipse-Workspace-3.2\\TE\\" + name);
-			doc = (com.soltano.dom.uiml.UIMLDocument)(new com.soltano.dom.uiml.parser.UIMLParser()).parse(fis,null,null);
 			doc = (UIMLDocument)project.loadDocument("D:\\Eclipse-Workspace-3.2\\TE\\" + name,null);
 		}
 		catch (Exception e)
