@@ -44,6 +44,16 @@ public class Host {
 		throw new NoSuchMethodException(className + "." + method);
 	}
 
+	/** A progress monitor of the host that records the calls it gets. */
+	public static Object monitor(List<String> calls) throws Exception
+	{
+		Class<?> type = plugin().loadClass("org.eclipse.core.runtime.IProgressMonitor");
+		return java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (proxy, method, args) -> {
+			calls.add(method.getName() + (args == null ? "" : Arrays.toString(args)));
+			return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+		});
+	}
+
 	/** Parses the UIML text in the host and returns the document there. */
 	public static Object parse(String uiml) throws Exception
 	{
