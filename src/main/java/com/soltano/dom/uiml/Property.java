@@ -69,6 +69,14 @@ public class Property extends UIMLElement {
 	}
 
 	/**
+	 * Returns the value as text, as helpers read it (helper/java/Text), not the element's XML.
+	 */
+	@Override
+	public String toString() {
+		return String.valueOf(getValue());
+	}
+
+	/**
 	 * Returns the parts of the interface that this property applies to: the part its part-name
 	 * names (by default the part that holds it) and the parts of its part-class.
 	 */

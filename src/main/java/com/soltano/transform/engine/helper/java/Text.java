@@ -170,7 +170,7 @@ public class Text implements Helper {
             // fewer than three fields leaves the size unset.
             String strArr[] = fontStr.split("-");
             if (strArr.length >= 3) {
-                size = strArr[1];
+                size = strArr[2];
             }
         }
 
