@@ -14,8 +14,13 @@ public class Property extends UIMLElement {
 		super("property");
 	}
 
+	/**
+	 * Returns the name, or "" if the property has none yet (a helper may make one before naming
+	 * it, and the engine reads every property's name).
+	 */
 	public String getName() {
-		return getAttribute("name");
+		String name = getAttribute("name");
+		return name != null ? name : "";
 	}
 
 	public void setName(String name) {

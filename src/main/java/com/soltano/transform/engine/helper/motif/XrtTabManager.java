@@ -184,7 +184,7 @@ public class XrtTabManager implements Helper{
 				}
 			}
 			// The original property object, renamed, is moved onto the button.
-			ret.addProperty(prop);
+			ret.add(prop);
 		}
 	}
 }
