@@ -149,16 +149,22 @@ public class Part extends UIMLElement {
 	}
 
 	/**
-	 * Returns the first of the part's properties with the given name, ignoring case, so that
-	 * "g:size" finds "G:size". Returns null if there is none.
+	 * Returns the part's property with the given name, ignoring case, so that "g:size" finds
+	 * "G:size": one that an interface style gives it by part-name if there is one (the engine
+	 * copies those into the part's own style, and ImageHelper and List look for the original),
+	 * else the first. Returns null if there is none.
 	 */
 	public Property getProperty(String name) throws ModelException {
+		Property first = null;
 		for (Property property : properties()) {
 			if (property.getName() != null && property.getName().equalsIgnoreCase(name)) {
-				return property;
+				if (!property.isSeparate() && getId().equals(property.getPartName())) {
+					return property;
+				}
+				first = first != null ? first : property;
 			}
 		}
-		return null;
+		return first;
 	}
 
 	/**

@@ -14,8 +14,12 @@ public class Property extends UIMLElement {
 		super("property");
 	}
 
+	/**
+	 * Returns the name, or "" if the property has none yet.
+	 */
 	public String getName() {
-		return getAttribute("name");
+		String name = getAttribute("name");
+		return name != null ? name : "";
 	}
 
 	public void setName(String name) {

@@ -82,15 +82,15 @@ class ModelRulesTest {
 	}
 
 	@Test
-	void lookupIgnoresCaseAndPrefersThePartsOwnStyle() throws Exception {
+	void lookupIgnoresCaseAndPrefersWhatTheInterfaceGivesThePartByName() throws Exception {
 		Part a = part(parse(UIML), -1);
 		assertEquals("300,200", a.getProperty("g:size").getValue());
-		assertEquals("own", a.getProperty("G:TEXT").getValue());
+		assertEquals("shared", a.getProperty("G:TEXT").getValue());
 		assertNull(a.getProperty("g:missing"));
 
 		a.setProperty("G:Text", "changed");
 		a.setProperty("m:new", "made");
-		assertEquals("changed", a.getProperty("g:text").getValue());
+		assertEquals("changed", a.getStyle().getProperties().get(1).getValue());
 		assertEquals("made", a.getStyle().getProperties().get(2).getValue());
 	}
 

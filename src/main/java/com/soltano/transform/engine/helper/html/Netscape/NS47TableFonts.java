@@ -100,6 +100,7 @@ public class NS47TableFonts implements Helper
 			{
 				Property fontSize1 = (Property)fontSize.copy();
 				fontSize1.setPartName(part.getId());
+				part.addProperty(fontSize1);
 			}			
 		}
 		if (fontWeightExists)
@@ -108,6 +109,7 @@ public class NS47TableFonts implements Helper
 			{
 				Property fontWeight1 = (Property)fontWeight.copy();
 				fontWeight1.setPartName(part.getId());
+				part.addProperty(fontWeight1);
 			}			
 		}
 		if (fontFamilyExists)
@@ -116,6 +118,7 @@ public class NS47TableFonts implements Helper
 			{
 				Property fontFamily1 = (Property)fontFamily.copy();
 				fontFamily1.setPartName(part.getId());
+				part.addProperty(fontFamily1);
 			}			
 		}
 		if (fontStyleExists)
@@ -124,6 +127,7 @@ public class NS47TableFonts implements Helper
 			{
 				Property fontStyle1 = (Property)fontStyle.copy();
 				fontStyle1.setPartName(part.getId());
+				part.addProperty(fontStyle1);
 			}			
 		}
 		if (fontVariantExists)
@@ -132,6 +136,7 @@ public class NS47TableFonts implements Helper
 			{
 				Property fontVariant1 = (Property)fontVariant.copy();
 				fontVariant1.setPartName(part.getId());
+				part.addProperty(fontVariant1);
 			}			
 		}
 		if (fontExists)
@@ -140,6 +145,7 @@ public class NS47TableFonts implements Helper
 			{
 				Property font1 = (Property)font.copy();
 				font1.setPartName(part.getId());
+				part.addProperty(font1);
 			}			
 		}
 	}	
