@@ -8,6 +8,8 @@ import com.soltano.transform.Host;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -40,7 +42,12 @@ class DocumenterTest {
 	void writesTheCompositeOfAllPlatforms() throws Exception {
 		Host.run(folder, "", MAIN, VOCABULARY, "composite");
 		String text = Files.readString(new File(folder, "generic_documentation.uiml").toPath());
-		assertTrue(text.contains("Java_1.5_Swing") && text.contains("G:title"));
+		assertTrue(text.contains("G:title"));
+		Matcher target = Pattern.compile("transform-target=\"([^\"]+)\"")
+			.matcher(Files.readString(new File("src/main/resources/plugin.xml").toPath()));
+		while (target.find()) {
+			assertTrue(text.contains(">" + target.group(1) + "<"), target.group(1));
+		}
 	}
 
 	@Test

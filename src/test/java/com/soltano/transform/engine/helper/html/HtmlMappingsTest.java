@@ -117,12 +117,9 @@ class HtmlMappingsTest {
 	}
 
 	@Test
-	void documentersCompositePageListsTheHtmlPlatformsAndTransformsToHtml() throws Exception {
+	void documentersCompositePageTransformsToHtml() throws Exception {
 		Host.run(folder, "", "com.soltano.transform.documenter.Documenter", "GenericJH_1.0_Soltano_1.0", "composite");
 		String page = Files.readString(new File(folder, "generic_documentation.uiml").toPath());
-		for (String platform : List.of("Java_1.5_Swing", "HTML_4.0_IE_5.5", "HTML_4.0_Netscape_4.7", "HTML_4.0_PocketIE")) {
-			assertTrue(page.contains(">" + platform + "<"), platform);
-		}
 		String html = Host.transform(page, IE).toString();
 		assertFalse(html.contains("class=\"G:"));
 		assertTrue(html.contains("class=\"A\"") && html.contains("name=\"href\"") && html.contains("class=\"Img\""));

@@ -11,15 +11,12 @@ import com.soltano.dom.uiml.UIMLDocument;
 import com.soltano.transform.Host;
 import com.soltano.transform.util.TransformUtils;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.UIManager;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The Qt mapping, run in the host: one document through every Qt helper, conversion and custom
@@ -279,10 +276,4 @@ class QtMappingTest {
 		assertNull(qt.get("generic").getProperty("G:horizontalalign"));
 	}
 
-	@Test
-	void theCompositePageListsQt(@TempDir File folder) throws Exception {
-		Host.run(folder, "", "com.soltano.transform.documenter.Documenter", "GenericJH_1.0_Soltano_1.0", "composite");
-		String page = Files.readString(new File(folder, "generic_documentation.uiml").toPath());
-		assertTrue(page.contains("<property name=\"G:text\">Qt_4.0</property>"));
-	}
 }
