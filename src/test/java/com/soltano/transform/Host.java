@@ -80,7 +80,7 @@ public class Host {
 		return new UIMLParser().parse(new ByteArrayInputStream(uiml.getBytes(StandardCharsets.UTF_8)), null, null);
 	}
 
-	/** Runs a program through the launcher in the folder, with the given input, and returns its output. */
+	/** Runs a program through the launcher in the folder, answering its prompts with the input's lines, and returns its output. */
 	public static String run(File folder, String input, String... args) throws Exception
 	{
 		List<String> command = new ArrayList<String>(Arrays.asList(
@@ -89,8 +89,27 @@ public class Host {
 		File output = File.createTempFile("run", ".out");
 		Process process = new ProcessBuilder(command).directory(folder).redirectErrorStream(true)
 			.redirectOutput(output).start();
-		process.getOutputStream().write(input.getBytes(StandardCharsets.UTF_8));
-		process.getOutputStream().close();
+		// Each line is given once a new prompt ends the output, as a person at the console would.
+		long seen = 0;
+		for (String line : input.isEmpty() ? new String[0] : input.split("(?<=\n)"))
+		{
+			for (int wait = 0; wait < 600 && process.isAlive(); wait++)
+			{
+				String text = Files.readString(output.toPath());
+				if (text.length() > seen && text.endsWith(": "))
+				{
+					seen = text.length();
+					break;
+				}
+				Thread.sleep(100);
+			}
+			if (!process.isAlive())
+				break;
+			process.getOutputStream().write(line.getBytes(StandardCharsets.UTF_8));
+			process.getOutputStream().flush();
+		}
+		if (process.isAlive())
+			process.getOutputStream().close();
 		if (!process.waitFor(120, TimeUnit.SECONDS))
 			process.destroyForcibly();
 		String text = Files.readString(output.toPath());

@@ -351,7 +351,7 @@ public class TestDirectory {
 			try
 			{
 				if (doHTML)
-					HTMLTransformedDoc = te.transform(doc, createPlatformString("HTML","4.0","IE","5.5",null,null));
+					HTMLTransformedDoc = te.transformCopy(doc, createPlatformString("HTML","4.0","IE","5.5",null,null));
 				if (doJava)
 					JavaTransformedDoc = te.transform(doc, createPlatformString("Java","1.3","Swing",null,null,null));
 			}

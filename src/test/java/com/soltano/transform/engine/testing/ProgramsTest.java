@@ -63,4 +63,17 @@ class ProgramsTest {
 		assertEquals("JLabel", form(new File(folder, "c:\\temp\\java\\second_transformed_java_1_3.uiml")).getPart(1).getPartClass());
 		assertEquals(3, folder.list().length);
 	}
+
+	@Test
+	void testDirectoryTransformsAGenericFileToBothTargets() throws Exception {
+		File generic = new File(folder, "c:\\temp\\Pure Generic\\");
+		generic.mkdir();
+		Files.writeString(new File(generic, "form.uiml").toPath(), FORM);
+		Host.run(folder, "G\nB\n", "com.soltano.transform.engine.testing.TestDirectory");
+		// The HTML transform works on a copy, so the Java one still starts from the generic page.
+		assertEquals("JTextField", form(new File(folder, "c:\\temp\\Pure Generic\\form_transformed_java_1_3.uiml")).getPart(1).getPartClass());
+		UIMLDocument html = Host.read(Files.readString(new File(folder, "c:\\temp\\Pure Generic\\form_transformed_html_4_0_1.uiml").toPath()));
+		assertEquals("HTML_4.0_Soltano_1.0", html.getBase());
+		assertEquals("Input", html.getUIML().getActiveInterface().getStructures().get(0).getParts().get(0).getPart(0).getPart(1).getPartClass());
+	}
 }
