@@ -2,6 +2,7 @@ package com.soltano.transform.engine.helper.html;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -22,7 +23,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The three HTML mappings, each transforming page.uiml in the host, and the Documenter's page.
+ * The three HTML mappings, each transforming page.uiml in the host, and the Documenter's page;
+ * and a list's items on every family.
  */
 class HtmlMappingsTest {
 
@@ -114,6 +116,63 @@ class HtmlMappingsTest {
 		Part grid = find(doc, "grid");
 		assertEquals(List.of("1", "0"), List.of(value(grid, "cellspacing"), value(grid, "cellpadding")));
 		assertNull(find(doc, "c1").getProperty("width"));
+	}
+
+	@Test
+	void netscapeAndPocketIeMapACellsLabelLinkFieldAndIconAsIeDoes() throws Exception {
+		String cell = "<uiml><interface><structure><part id='page' class='G:TopContainer'><part class='G:Table'>"
+			+ "<part class='G:TableRow'><part class='G:TableCell'>"
+			+ "<part id='label' class='G:Label'><style><property name='G:text'>Name</property></style></part>"
+			+ "<part id='link' class='G:Link'><style><property name='G:text'>Help</property><property name='H:ref'>help.html</property></style></part>"
+			+ "<part id='field' class='G:TextField'><style><property name='G:text'>Ann</property></style></part>"
+			+ "<part id='icon' class='G:Icon'><style><property name='G:image-source'>i.png</property></style></part>"
+			+ "</part></part></part></part></structure></interface>"
+			+ "<peers><presentation base='GenericJH_1.0_Soltano_1.0'/></peers></uiml>";
+		for (String browser : List.of(TransformUtils.createPlatformString("HTML", "4.0", "Netscape", "4.7", null, null),
+		    TransformUtils.createPlatformString("HTML", "4.0", "PocketIE", null, null, null))) {
+			UIMLDocument doc = Host.transform(cell, browser);
+			assertFalse(doc.toString().contains("class=\"G:"), browser);
+			assertEquals(List.of("Label", "Name", "A", "Help", "help.html", "Input", "Ann", "Img", "i.png"),
+			    List.of(find(doc, "label").getPartClass(), value(find(doc, "label"), "content"),
+			        find(doc, "link").getPartClass(), value(find(doc, "link"), "content"), value(find(doc, "link"), "href"),
+			        find(doc, "field").getPartClass(), value(find(doc, "field"), "value"),
+			        find(doc, "icon").getPartClass(), value(find(doc, "icon"), "src")), browser);
+		}
+	}
+
+	@Test
+	void aListKeepsItsItemsOnEveryFamilyInEitherSpelling() throws Exception {
+		String[][] platforms = { { "Java", "1.5", "Swing", null, "listData" }, { "HTML", "4.0", "IE", "5.5", "content" },
+			{ "HTML", "4.0", "Netscape", "4.7", "content" }, { "HTML", "4.0", "PocketIE", null, "content" },
+			{ "MotifXRT", "1.2", null, null, "items" }, { "MotifXRT", "1.2", "UIL", null, "items" } };
+		for (String[] platform : platforms) {
+			for (String name : List.of("G:content", "g:content")) {
+				UIMLDocument doc = Host.transform("<uiml><interface><structure><part id='page' class='G:TopContainer'>"
+					+ "<part id='sizes' class='G:List'><style><property name='" + name + "'><constant model='list'>"
+					+ "<constant value='S'/><constant value='L'/></constant></property></style></part>"
+					+ "</part></structure></interface><peers><presentation base='GenericJH_1.0_Soltano_1.0'/></peers></uiml>",
+				    TransformUtils.createPlatformString(platform[0], platform[1], platform[2], platform[3], null, null));
+				// MotifXRT_1.2 puts the list in a scrolled window
+				Part list = find(doc, "sizes").getParts().isEmpty() ? find(doc, "sizes") : find(doc, "sizes").getPart(0);
+				Object items = list.getProperty(platform[4]) == null ? null : list.getProperty(platform[4]).getValue();
+				if (items instanceof Constant) {
+					items = ((Constant) items).getConstants().get(0).getValue() + "~~" + ((Constant) items).getConstants().get(1).getValue();
+				}
+				assertEquals("S~~L", items, platform[0] + " " + platform[2] + " " + name);
+			}
+		}
+	}
+
+	@Test
+	void pocketIeHelpersGiveATableAndAListTheDefaultsTheyRead() throws Exception {
+		UIMLDocument doc = Host.transform("<uiml><interface><structure><part id='page' class='G:TopContainer'>"
+			+ "<part id='grid' class='G:Table'><part class='G:TableRow'><part class='G:TableCell'/><part class='G:TableCell'/></part></part>"
+			+ "<part id='sizes' class='G:List'/></part></structure></interface>"
+			+ "<peers><presentation base='GenericJH_1.0_Soltano_1.0'/></peers></uiml>",
+		    TransformUtils.createPlatformString("HTML", "4.0", "PocketIE", null, null, null));
+		assertEquals(List.of("1", "0"), List.of(value(find(doc, "grid"), "cellspacing"), value(find(doc, "grid"), "cellpadding")));
+		// an empty list
+		assertNotNull(find(doc, "sizes").getProperty("content"));
 	}
 
 	@Test

@@ -256,6 +256,13 @@ class QtMappingTest {
 	}
 
 	@Test
+	void aSeparatorWithNoOrientationIsAHorizontalLine() throws Exception {
+		Parts qt = transform(part("tools", "G:ToolBar", p(), part("rule", "G:Separator", p())));
+		assertEquals("QFrame", qt.get("rule").getPartClass());
+		assertEquals("QFrame::HLine | QFrame::Sunken", qt.value("rule", "frameStyle"));
+	}
+
+	@Test
 	void alignmentsCombineHorizontalFirst() throws Exception {
 		Parts qt = transform(part("left", "G:Text", p("G:horizontalalign", "Left"))
 			+ part("bottom", "G:Text", p("G:verticalalign", "BOTTOM"))
