@@ -8,6 +8,7 @@ import com.soltano.transform.mapping.MappingService;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -36,8 +37,9 @@ public class Documenter {
 	int[][][] compositeData;
 	
 	/**
-	 * These bounds fix the size of compositeData: 20 * 300 * 500 = 3,000,000 ints, about 12 MB,
-	 * allocated in every mode. A list index at or past its bound cannot be stored in the array.
+	 * These bounds fix the first size of compositeData: 20 * 300 * 500 = 3,000,000 ints, about
+	 * 12 MB, allocated in every mode. loadProperties doubles maxProperties when a property index
+	 * reaches it. A platform or class index at or past its bound cannot be stored in the array.
 	 */
 	int maxPlatforms = 20;
 	int maxClasses = 300;
@@ -664,6 +666,14 @@ public class Documenter {
 				allPropertiesList.add(nextVal);
 				propsIndex = allPropertiesList.indexOf(nextVal);
 			}
+			if (propsIndex >= maxProperties) {
+				maxProperties *= 2;
+				for (int plat=0; plat<maxPlatforms; plat++) {
+					for (int clas=0; clas<maxClasses; clas++) {
+						compositeData[plat][clas] = Arrays.copyOf(compositeData[plat][clas], maxProperties);
+					}
+				}
+			}
 	        			
 			if (!propSet.containsKey(nextVal)) {				
 				// Each counter starts at 0 the first time its property is seen for this generic
@@ -820,7 +830,6 @@ public class Documenter {
 				} else {
 					writeTrueOrFalseCell(cumulative);
 				}
-				writeComment("");
 		
 				writeTableRowEnd();
 			}

@@ -7,12 +7,16 @@ import com.soltano.dom.uiml.UIMLProject;
 import com.soltano.transform.Host;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.osgi.framework.Bundle;
 
 /**
  * The Documenter's two modes and its usage, each run through the launcher.
@@ -47,6 +51,38 @@ class DocumenterTest {
 			.matcher(Files.readString(new File("src/main/resources/plugin.xml").toPath()));
 		while (target.find()) {
 			assertTrue(text.contains(">" + target.group(1) + "<"), target.group(1));
+		}
+	}
+
+	@Test
+	void theCompositeKeepsEveryPropertyPastFiveHundred() throws Exception {
+		// A vocabulary of 501 properties, from a bundle that adds one mapping to the host.
+		StringBuilder mapping = new StringBuilder("<Mappings><SourceClass name=\"G:Area\"><TargetClass name=\"Pane\" transform=\"TT_1\"><Class name=\"Pane\">");
+		for (int i = 0; i <= 500; i++)
+			mapping.append("<SourceProperty name=\"G:p" + i + "\"><TargetProperty><Property name=\"p" + i + "\"/></TargetProperty></SourceProperty>");
+		File jar = new File(folder, "wide.jar");
+		try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
+			out.putNextEntry(new JarEntry("META-INF/MANIFEST.MF"));
+			out.write("Manifest-Version: 1.0\nBundle-ManifestVersion: 2\nBundle-SymbolicName: wide;singleton:=true\n".getBytes());
+			out.putNextEntry(new JarEntry("plugin.xml"));
+			out.write(("<?xml version=\"1.0\"?><?eclipse version=\"3.2\"?><plugin><extension point=\"com.soltano.transform.mappings\">"
+				+ "<mapping source-vocabulary=\"Wide_1.0\" transform-target=\"Pane_1.0\" mapping-file=\"wide.xml\"/></extension></plugin>").getBytes());
+			out.putNextEntry(new JarEntry("wide.xml"));
+			out.write((mapping + "</Class></TargetClass></SourceClass></Mappings>").getBytes());
+		}
+		Bundle wide = Host.plugin().getBundleContext().installBundle(jar.toURI().toString());
+		File page = new File("generic_documentation.uiml");
+		try {
+			wide.start();
+			Host.plugin().loadClass(MAIN).getConstructor(String.class, String.class, boolean.class, boolean.class)
+				.newInstance("Wide_1.0", "composite", true, true);
+			String text = Files.readString(page.toPath());
+			assertTrue(text.contains(">G:p500<"));
+			// The legend's, then each property's on the one platform and in the cumulative column
+			assertEquals(1 + 2 * 501, text.split("greenbullet").length - 1);
+		} finally {
+			wide.uninstall();
+			page.delete();
 		}
 	}
 

@@ -144,9 +144,8 @@ public class TestDirectory {
 
 		System.out.println("----- Start Java Files -----");
 
-		// listFiles returns null if the folder is missing, so this loop would throw a
-		// NullPointerException.
-		for (int i=0; i<fileSet.length; i++)
+		// listFiles returns null if the folder is missing; then there is nothing to run.
+		for (int i=0; fileSet != null && i<fileSet.length; i++)
 		{
 			
 			// The base name is everything before the last dot. For "form.uiml", f13 becomes
@@ -191,10 +190,12 @@ public class TestDirectory {
 			}
 			try
 			{
-				// If transform threw, transformedDoc is null, and the write fails with a
-				// NullPointerException caught below. That file is then skipped.
+				// If transform threw, transformedDoc is null, and the text fails with a
+				// NullPointerException caught below, before any writer is opened. That file is
+				// then skipped.
+				String text = transformedDoc.getUIML().toString();
 				java.io.FileWriter fw = new java.io.FileWriter(WORKING_DIRECTORY+JAVA_BINARIES+f13);
-				fw.write(transformedDoc.getUIML().toString());
+				fw.write(text);
 				fw.close();
 			}
 			catch(Exception e)
@@ -218,7 +219,7 @@ public class TestDirectory {
 		
 		System.out.println("----- Start HTML Files -----");
 
-		for (int i=0; i<fileSet.length; i++)
+		for (int i=0; fileSet != null && i<fileSet.length; i++)
 		{
 			String h32 = fileSet[i].getName().substring(0, fileSet[i].getName().lastIndexOf('.')) + "_transformed_html_3.2.uiml";
 			// Only h401 is written. h32 is built but never used.
@@ -259,8 +260,9 @@ public class TestDirectory {
 			try
 			{
 				java.io.FileWriter fw = null;
+				String text = transformedDoc.getUIML().toString();
 				fw = new java.io.FileWriter(WORKING_DIRECTORY+HTML_BINARIES+h401);
-				fw.write(transformedDoc.getUIML().toString());
+				fw.write(text);
 				fw.close();
 			}
 			catch(Exception e)
@@ -314,7 +316,7 @@ public class TestDirectory {
 		
 		System.out.println("----- Start Generic Files -----");
 
-		for (int i=0; i<fileSet.length; i++)
+		for (int i=0; fileSet != null && i<fileSet.length; i++)
 		{
 			String h32 = fileSet[i].getName().substring(0, fileSet[i].getName().lastIndexOf('.')) + "_transformed_html_3_2.uiml";
 			// Generic outputs use underscores in the version, "_4_0_1", while the HTML directory
@@ -365,16 +367,18 @@ public class TestDirectory {
 				java.io.FileWriter fw = null;
 				if (doHTML)
 				{
-					// The HTML result is written first. If it is null, the same exception also
-					// skips the Java write.
+					// The HTML result is written first. If it is null, the exception comes before
+					// the writer opens, and also skips the Java write.
+					String text = HTMLTransformedDoc.getUIML().toString();
 					fw = new java.io.FileWriter(WORKING_DIRECTORY+MITS_BINARIES+h401);
-					fw.write(HTMLTransformedDoc.getUIML().toString());
+					fw.write(text);
 					fw.close();
 				}
 				if (doJava)
 				{
+					String text = JavaTransformedDoc.getUIML().toString();
 					fw = new java.io.FileWriter(WORKING_DIRECTORY+MITS_BINARIES+j13);
-					fw.write(JavaTransformedDoc.getUIML().toString());
+					fw.write(text);
 					fw.close();
 				}
 			}

@@ -86,11 +86,10 @@ public class Tester {
 		else if(platform.equals("motif")) suffix = "_transformed_motif_1.0.uiml";
 		
 		String oName = null;
-		// Reset output path
-		oName = name.substring(0, name.lastIndexOf('.')) + suffix;
-		// The folder path from File.toString has no trailing separator, so the file name is
-		// appended directly after the folder name.
-		oName = file + oName;
+		// Reset output path; a name without an extension is taken whole
+		oName = (name.lastIndexOf('.') == -1 ? name : name.substring(0, name.lastIndexOf('.'))) + suffix;
+		// The folder's own path, with its trailing separator, as the document is loaded from
+		oName = "D:\\Eclipse-Workspace-3.2\\TE\\" + oName;
 			
 		
 		
@@ -124,6 +123,7 @@ public class Tester {
 		{
 			System.out.println("Transform failed: "+e);
 			e.printStackTrace();
+			System.exit(-1);
 		}
 		try
 		{

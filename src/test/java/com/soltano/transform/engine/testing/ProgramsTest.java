@@ -65,6 +65,16 @@ class ProgramsTest {
 	}
 
 	@Test
+	void testDirectoryTransformsEachListedHtmlFile() throws Exception {
+		File html = new File(folder, "c:\\temp\\html\\");
+		html.mkdir();
+		Files.writeString(new File(html, "form.uiml").toPath(), FORM);
+		Host.run(folder, "h\n", "com.soltano.transform.engine.testing.TestDirectory");
+		UIMLDocument doc = Host.read(Files.readString(new File(folder, "c:\\temp\\html\\form_transformed_html_4.01.uiml").toPath()));
+		assertEquals("HTML_4.0_Soltano_1.0", doc.getBase());
+	}
+
+	@Test
 	void testDirectoryTransformsAGenericFileToBothTargets() throws Exception {
 		File generic = new File(folder, "c:\\temp\\Pure Generic\\");
 		generic.mkdir();
