@@ -68,7 +68,7 @@ public class Border implements Helper {
 	    }
 	    part.removeProperty(part.getProperty("g:padding"));
 	    part.removeProperty(part.getProperty("g:bordercolor"));
-	    part.removeProperty(part.getProperty("g:bordercolor"));
+	    part.removeProperty(part.getProperty("g:borderwidth"));
 	   
 	    part.removeProperty(part.getProperty("g:title"));
 
@@ -103,8 +103,8 @@ public class Border implements Helper {
     	} else if (borderStyle.equals("recessed")) {
     	    borderString = "BevelBorder,LOWERED";
     	}  else if (borderStyle.equals("titled-etchedin")) {
-    	    // Unlike "titled", this branch expects a title to be present.
-    	    borderString = "TitledBorderEtchedIn,"+titleProperty.getValue().toString();
+    	    // As with "titled", without a title the titled border is ignored.
+    	    borderString = titleProperty == null ? null : "TitledBorderEtchedIn,"+titleProperty.getValue().toString();
     	} else if (borderStyle.equals("titled")) {
     	    //!! if there is no title, the titled border is ignored
     	    if (titleProperty == null || titleProperty.getValue() == null) {

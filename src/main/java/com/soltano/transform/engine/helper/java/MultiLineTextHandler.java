@@ -174,7 +174,8 @@ public class MultiLineTextHandler implements Conversion
             {
                 // Only the first case-insensitive match is underlined. The original character's
                 // case is kept.
-                int ubIdx = value.toUpperCase().indexOf(underline);
+                // The letters of an escaped "<" are blanked out of the search.
+                int ubIdx = value.toUpperCase().replace("&LT;", "\0\0\0\0").indexOf(underline);
                 if (ubIdx >= 0)
                 {
                     value = value.substring(0, ubIdx)
@@ -205,7 +206,7 @@ public class MultiLineTextHandler implements Conversion
 
             //find any | characters not escaped and convert to <BR>
             text = "<html><div align=" + justify + ">"
-               +  value.replaceAll("([^\\\\])(\\|)", "$1<br>")
+               +  value.replaceAll("(?<=[^\\\\])\\|", "<br>")
                + "</div></html>";
             // remove any escaping characters.
             text = text.replaceAll("\\\\\\|", "\\|");

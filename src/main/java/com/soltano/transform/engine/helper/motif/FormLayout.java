@@ -351,56 +351,57 @@ public class FormLayout implements Helper {
 						// Skips setProperties here; fill parts are written after the loop.
 						continue;
 					case TOP:
-						// The docked edge and the running free-area boundary both advance by the
-						// same amount. For example, a first TOP dock of 30 pixels gives topOffset
-						// 30, and the next TOP dock of 20 pixels gives 50.
-						props.setProperty(TOP_POSITION, String.valueOf(top + percent));
-						props.setProperty(TOP_OFFSET, String.valueOf(topOffset + size));
+						// The docked part fills the strip from the free area's top edge to the new
+						// one. For example, a first TOP dock of 30 pixels spans offsets 0 to 30, and
+						// the next TOP dock of 20 pixels spans 30 to 50. A bottom or right offset
+						// points inward, so the strip's far edge takes the negated offset.
+						props.setProperty(TOP_POSITION, String.valueOf(top));
+						props.setProperty(TOP_OFFSET, String.valueOf(topOffset));
 						props.setProperty(LEFT_POSITION, String.valueOf(left));
 						props.setProperty(LEFT_OFFSET, String.valueOf(leftOffset));
-						props.setProperty(BOTTOM_POSITION, String.valueOf(bottomPosition));
-						props.setProperty(BOTTOM_OFFSET, String.valueOf(bottomOffset));
+						props.setProperty(BOTTOM_POSITION, String.valueOf(top + percent));
+						props.setProperty(BOTTOM_OFFSET, String.valueOf(-(topOffset + size)));
 						props.setProperty(RIGHT_POSITION, String.valueOf(rightPosition));
 						props.setProperty(RIGHT_OFFSET, String.valueOf(rightOffset));
 						top += percent;
 						topOffset += size;
 						break;
 					case BOTTOM:
-						props.setProperty(TOP_POSITION, String.valueOf(top));
-						props.setProperty(TOP_OFFSET, String.valueOf(topOffset));
+						props.setProperty(TOP_POSITION, String.valueOf(bottomPosition - percent));
+						props.setProperty(TOP_OFFSET, String.valueOf(-(bottomOffset + size)));
 						props.setProperty(LEFT_POSITION, String.valueOf(left));
 						props.setProperty(LEFT_OFFSET, String.valueOf(leftOffset));
-						// Bottom and right docks move inward by subtracting. For example, a BOTTOM
-						// dock of 0.2 gives bottomPosition 80, and a BOTTOM dock of 10 pixels
-						// gives bottomOffset -10.
-						props.setProperty(BOTTOM_POSITION, String.valueOf(bottomPosition - percent));
-						props.setProperty(BOTTOM_OFFSET, String.valueOf(bottomOffset - size));
+						// Bottom and right docks move inward from the far edge. For example, a BOTTOM
+						// dock of 0.2 spans positions 80 to 100, and a BOTTOM dock of 10 pixels
+						// spans bottomOffset 10 to 0, leaving bottomOffset 10 for the next part.
+						props.setProperty(BOTTOM_POSITION, String.valueOf(bottomPosition));
+						props.setProperty(BOTTOM_OFFSET, String.valueOf(bottomOffset));
 						props.setProperty(RIGHT_POSITION, String.valueOf(rightPosition));
 						props.setProperty(RIGHT_OFFSET, String.valueOf(rightOffset));
 						bottomPosition -= percent;
-						bottomOffset -= size;
+						bottomOffset += size;
 						break;
 					case RIGHT:
 						props.setProperty(TOP_POSITION, String.valueOf(top));
 						props.setProperty(TOP_OFFSET, String.valueOf(topOffset));
-						props.setProperty(LEFT_POSITION, String.valueOf(left));
-						props.setProperty(LEFT_OFFSET, String.valueOf(leftOffset));
-						props.setProperty(BOTTOM_POSITION, String.valueOf(bottomPosition));
-						props.setProperty(BOTTOM_OFFSET, String.valueOf(bottomOffset));
-						props.setProperty(RIGHT_POSITION, String.valueOf(rightPosition - percent));
-						props.setProperty(RIGHT_OFFSET, String.valueOf(rightOffset - size));
-						rightPosition -= percent;
-						rightOffset -= size;
-						break;
-					case LEFT:
-						props.setProperty(TOP_POSITION, String.valueOf(top));
-						props.setProperty(TOP_OFFSET, String.valueOf(topOffset));
-						props.setProperty(LEFT_POSITION, String.valueOf(left + percent));
-						props.setProperty(LEFT_OFFSET, String.valueOf(leftOffset + size));
+						props.setProperty(LEFT_POSITION, String.valueOf(rightPosition - percent));
+						props.setProperty(LEFT_OFFSET, String.valueOf(-(rightOffset + size)));
 						props.setProperty(BOTTOM_POSITION, String.valueOf(bottomPosition));
 						props.setProperty(BOTTOM_OFFSET, String.valueOf(bottomOffset));
 						props.setProperty(RIGHT_POSITION, String.valueOf(rightPosition));
 						props.setProperty(RIGHT_OFFSET, String.valueOf(rightOffset));
+						rightPosition -= percent;
+						rightOffset += size;
+						break;
+					case LEFT:
+						props.setProperty(TOP_POSITION, String.valueOf(top));
+						props.setProperty(TOP_OFFSET, String.valueOf(topOffset));
+						props.setProperty(LEFT_POSITION, String.valueOf(left));
+						props.setProperty(LEFT_OFFSET, String.valueOf(leftOffset));
+						props.setProperty(BOTTOM_POSITION, String.valueOf(bottomPosition));
+						props.setProperty(BOTTOM_OFFSET, String.valueOf(bottomOffset));
+						props.setProperty(RIGHT_POSITION, String.valueOf(left + percent));
+						props.setProperty(RIGHT_OFFSET, String.valueOf(-(leftOffset + size)));
 						left += percent;
 						leftOffset += size;
 						break;

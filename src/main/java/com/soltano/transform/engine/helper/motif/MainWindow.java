@@ -100,12 +100,13 @@ public class MainWindow extends FormLayout {
             parent = (UIMLElement)parent.getParent())
             ;
         // The loop can stop at a non-Part or at null, so the Shell test is repeated before the
-        // match is used.
+        // match is used. The frame then moves up to be a child of that Shell.
         if (parent != null
             && parent instanceof Part
-            && ((Part)parent).getPartClass().indexOf("Shell") != -1) {
+            && ((Part)parent).getPartClass().indexOf("Shell") != -1
+            && parent != p.getParent()) {
 
-            p.add(parent);
+            ((Part)parent).add(p);
         }
 
         int mwmDecorations = MWM_DECOR_ALL;
@@ -174,9 +175,8 @@ public class MainWindow extends FormLayout {
         Property pmwmFunctions =
             UIMLElementFactory.createProperty(p.getStyle());
         pmwmFunctions.setName("m:mwmFunctions");
-        // Functions are written in binary while decorations are decimal, so the flags 1|32 become
-        // "100001".
-        pmwmFunctions.setValue(Integer.toBinaryString(mwmFunctions));
+        // Functions are written in decimal like the decorations, so the flags 1|32 become "33".
+        pmwmFunctions.setValue(Integer.toString(mwmFunctions));
     }
 
 
@@ -289,9 +289,9 @@ public class MainWindow extends FormLayout {
 
         conversions.put("background", new Color());
 
-        // A name with no entry in the map makes toString throw before the null check below is
-        // reached.
-        String translation = translations.get(p.getName()).toString();
+        // Names are matched in lower case, as the part's properties are looked up. A name with no
+        // entry in the map makes toString throw before the null check below is reached.
+        String translation = translations.get(p.getName().toLowerCase()).toString();
         if (translation != null) {
             p.setName(translation);
         } else {

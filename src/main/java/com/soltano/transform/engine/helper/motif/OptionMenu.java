@@ -39,9 +39,9 @@ public class OptionMenu implements Helper  {
         // The returned document is not used.
         p.getDocument();
 
-        // Creating the pane under the parent first, then removing and re-adding it below, lets it
-        // be placed at a chosen index.
-        Part menuPane = UIMLElementFactory.createPart((Part)p.getParent());
+        // The pane is made under the option menu itself, whatever its parent is, and moved beside
+        // it below, at a chosen index.
+        Part menuPane = UIMLElementFactory.createPart(p);
         menuPane.setId(p.getId() + "_menuPane");
         menuPane.setPartClass("PulldownMenu");
 
@@ -151,9 +151,9 @@ public class OptionMenu implements Helper  {
             String selectedIndexValue = selectedIndex.getValue().toString();
             try {
                 int selectedIndexInt = Integer.parseInt(selectedIndexValue);
-                // The button is looked up by the selected index in the pane's child order; a bad
-                // or out-of-range index is ignored.
-                Part pushButtonGadget = (Part)menuPane.getParts().get(selectedIndexInt);
+                // The buttons are in reverse content order, so the selected index is counted from
+                // the pane's last child; a bad or out-of-range index is ignored.
+                Part pushButtonGadget = (Part)menuPane.getParts().get(menuPane.getParts().size() - 1 - selectedIndexInt);
 
                 Property p2 = UIMLElementFactory.createProperty(p.getStyle());
                 p2.setName("m:menuHistory");

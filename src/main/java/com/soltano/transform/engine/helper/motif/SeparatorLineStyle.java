@@ -23,7 +23,7 @@ public class SeparatorLineStyle implements Conversion {
 		}else if(value.equalsIgnoreCase("dotted")){
 			returnValue.add("XmSHADOW_ETCHED_IN_DASH");
 		}else if(value.equalsIgnoreCase("triple")){
-			returnValue.add("XmDOUBLE_DASHED_LINE");
+			returnValue.add("XmDOUBLE_LINE");
 		}else if(value.equalsIgnoreCase("thick_and_thin")){
 			returnValue.add("XmSHADOW_ETCHED_OUT");
 		}else if(value.equalsIgnoreCase("etched")){

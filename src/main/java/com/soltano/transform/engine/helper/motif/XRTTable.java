@@ -268,13 +268,16 @@ public class XRTTable implements Helper {
 				}else if(cellRenderer.getValue().toString().indexOf("ColorCellRenderer") != -1){
 					Property contentProperty = tablePart.getProperty("g:content");
 					if(contentProperty != null){
-						// Assumes that content is a Constant whose rows each reach columnIndex.
-						// Each cell value becomes that cell's background, and the cell text is
-						// then blanked.
+						// Assumes that content is a Constant; rows too short to reach columnIndex
+						// are skipped. Each cell value becomes that cell's background, and the
+						// cell text is then blanked.
 						Constant content = (Constant)contentProperty.getValue();
 												
 						for(int x=0; x<content.getConstants().size(); x++){
 							Constant row = (Constant)content.getConstants().get(x);
+							if(row.getConstants().size() <= columnIndex){
+								continue;
+							}
 							Constant temp = (Constant)row.getConstants().get(columnIndex);
 							
 							//Add it as a background color for a cell
@@ -312,10 +315,10 @@ public class XRTTable implements Helper {
 			String value = matcher.group(2);
 			
 			Object converted = XrtTableUtilities.convertAttributeToObject(key, value);
-			if(key.equals(XrtTableUtilities.ATTR_REPEAT_BACKGROUND)){
+			if(key.equals(XrtTableUtilities.ATTR_REPEAT_BACKGROUND) && converted instanceof String[]){
 				// ColorArray wraps its String[] inside a single-element vector, so the converter
 				// returns the array itself. If conversion fails, it returns the raw String and
-				// this cast throws.
+				// the attribute is skipped.
 				String[] colors = (String[])converted;
 				
 				Property prop = UIMLElementFactory.createProperty(part.getStyle());

@@ -16,8 +16,8 @@ public class AlphaColorHelper implements Helper {
 		Property fillColor = part.getProperty("g:fillColor");
 		Property alpha = part.getProperty("g:alpha"); 
 		
-		// Without an alpha value the fill colour is left unchanged.
-		if(alpha == null){
+		// Without an alpha value or a fill colour the part is left unchanged.
+		if(alpha == null || fillColor == null){
 			return;
 		}
 		

@@ -2,6 +2,7 @@ package com.soltano.transform.engine.helper.java;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.soltano.dom.uiml.Part;
@@ -13,7 +14,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * The rules of the Java conversions that have branches, called directly.
+ * The rules of the Java conversions that have branches, and of the Border helper, called directly.
  */
 class SwingConversionsTest {
 
@@ -71,6 +72,15 @@ class SwingConversionsTest {
 		assertEquals("<html><div align=center>a|<u>b</u>&nbsp;&lt;c<br>d</div></html>",
 			first(new MultiLineTextHandler(button), "a\\|b <c|d"));
 		assertEquals("plain", first(new MultiLineTextHandler(button), "plain"));
+	}
+
+	@Test
+	void borderDropsATitledEtchedBorderWithoutATitle() throws Exception {
+		Part label = Host.read("<uiml><interface><structure><part id='l' class='G:Label'><style>"
+			+ "<property name='G:border'>titled-etchedin</property></style></part></structure></interface></uiml>")
+			.getUIML().getActiveInterface().getStructures().get(0).getParts().get(0);
+		new Border().help(label);
+		assertNull(label.getProperty("g:border"));
 	}
 
 	@Test

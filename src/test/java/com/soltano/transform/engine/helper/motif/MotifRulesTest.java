@@ -2,8 +2,10 @@ package com.soltano.transform.engine.helper.motif;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import com.soltano.dom.uiml.Part;
+import com.soltano.dom.uiml.Structure;
 import com.soltano.dom.uiml.UIMLDocument;
 import com.soltano.transform.Host;
 
@@ -12,8 +14,8 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * The Motif helpers' rules with real branches: FormLayout's attachments, and Color's and Font's
- * parsing.
+ * The Motif helpers' rules with real branches: FormLayout's attachments, MainWindow's, OptionMenu's
+ * and XRTTable's edge cases, and Color's and Font's parsing.
  */
 class MotifRulesTest {
 
@@ -60,15 +62,53 @@ class MotifRulesTest {
 		new FormLayout().help(parts.get(1));
 
 		assertEquals("P25/0 N0/0 P75/0 P100/5", sides(form.getPart(0), "m:"));
-		// docked parts stack inward in their order; fill takes what is left after all of them
-		assertEquals("P0/30 P0/0 P100/0 P100/0", sides(form.getPart(2), "m:"));
-		assertEquals("P0/30 P0/0 P80/0 P100/0", sides(form.getPart(3), "m:"));
-		assertEquals("P0/30 P0/10 P80/0 P100/0", sides(form.getPart(4), "m:"));
-		assertEquals("P0/30 P0/10 P80/0 P100/-15", sides(form.getPart(5), "m:"));
-		assertEquals("P0/30 P0/10 P80/0 P100/-15", sides(form.getPart(1), "m:"));
+		// docked parts stack inward in their order, each on its own strip (bottom and right
+		// offsets point inward); fill takes what is left after all of them
+		assertEquals("P0/0 P0/0 P0/-30 P100/0", sides(form.getPart(2), "m:"));
+		assertEquals("P80/0 P0/0 P100/0 P100/0", sides(form.getPart(3), "m:"));
+		assertEquals("P0/30 P0/0 P80/0 P0/-10", sides(form.getPart(4), "m:"));
+		assertEquals("P0/30 P100/-15 P80/0 P100/0", sides(form.getPart(5), "m:"));
+		assertEquals("P0/30 P0/10 P80/0 P100/15", sides(form.getPart(1), "m:"));
 		// a part of a Motif class gets unprefixed names; the children of a part not laid out as a form get none
 		assertEquals("N0/0 N0/0 N0/0 N0/0", sides(form.getPart(6), ""));
 		assertNull(parts.get(1).getPart(0).getProperty("m:topAttachment"));
+	}
+
+	@Test
+	void mainWindowMovesAChildFrameUpToItsShellAndPassesOnItsColour() throws Exception {
+		UIMLDocument doc = Host.read("<uiml><interface><structure><part id='shell' class='DialogShell'>"
+		    + "<part id='area' class='Form'><part id='frame' class='G:ChildFrame'><style>"
+		    + "<property name='G:bgcolor'>red</property></style></part></part></part></structure></interface></uiml>");
+		Part shell = doc.getUIML().getActiveInterface().getStructures().get(0).getParts().get(0);
+		Part frame = shell.getPart(0).getPart(0);
+		new MainWindow().help(frame);
+		assertSame(shell, frame.getParent());
+		assertEquals("0xff0000", frame.getPart(0).getProperty("background").getValue());
+	}
+
+	@Test
+	void optionMenuAtTheTopOfAStructurePutsItsPaneBesideIt() throws Exception {
+		UIMLDocument doc = Host.read("<uiml><interface><structure><part id='pick' class='G:List'><style>"
+		    + "<property name='G:content'><constant model='list'><constant value='A'/><constant value='B'/></constant>"
+		    + "</property></style></part></structure></interface></uiml>");
+		Structure structure = doc.getUIML().getActiveInterface().getStructures().get(0);
+		new OptionMenu().help(structure.getParts().get(0));
+		assertEquals("pick_menuPane", structure.getParts().get(0).getId());
+		assertEquals(2, structure.getParts().get(0).getParts().size());
+	}
+
+	@Test
+	void xrtTableSkipsUnreadableRepeatColoursAndShortRows() throws Exception {
+		Part table = Host.read("<uiml><interface><structure><part id='t' class='G:Table'><style>"
+		    + "<property name='G:content'><constant model='table.rowmajor' value=\"repeat_background='1,x,3'\">"
+		    + "<constant model='list'><constant value='a'/><constant value='red'/></constant>"
+		    + "<constant model='list'><constant value='b'/></constant></constant></property></style>"
+		    + "<part class='G:ColumnDef'/><part class='G:ColumnDef'><style>"
+		    + "<property name='J:cellRenderer'>ColorCellRenderer</property></style></part>"
+		    + "</part></structure></interface></uiml>").getUIML().getActiveInterface().getStructures().get(0).getParts().get(0);
+		new XRTTable().help(table);
+		assertNull(table.getProperty("m:xrtTblRepeatBackgroundColors"));
+		assertEquals("#ff0000", table.getProperty("m:xrtTblBackgroundContext").getValue());
 	}
 
 	@Test

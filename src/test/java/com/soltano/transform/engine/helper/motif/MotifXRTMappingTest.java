@@ -84,7 +84,7 @@ class MotifXRTMappingTest {
 		    "marginHeight=4");
 
 		// OptionMenu
-		has(part(doc, "size"), "subMenuId=size_menuPane", "menuHistory=size_menuPane_pushButtonGadget1", "topOffset=30");
+		has(part(doc, "size"), "subMenuId=size_menuPane", "menuHistory=size_menuPane_pushButtonGadget0", "bottomOffset=-30");
 		assertEquals(List.of("Large", "Small"), children(part(doc, "size_menuPane"), "labelString"));
 		assertEquals(1, part(doc, "size_menuPane_pushButtonGadget0").getTriggeredRules().size());
 
@@ -115,7 +115,7 @@ class MotifXRTMappingTest {
 		assertEquals(0, part(doc, "orders").getParts().size());
 
 		// MainWindow on a child frame, and DialogShell (with ModalDialog) on the modal top container
-		has(part(doc, "note"), "mwmDecorations=5", "mwmFunctions=100011", "minWidth=200", "maxHeight=100", "width=188");
+		has(part(doc, "note"), "mwmDecorations=5", "mwmFunctions=35", "minWidth=200", "maxHeight=100", "width=188");
 		assertEquals("DialogShell", part(doc, "ask").getPartClass());
 		has(part(doc, "ask"), "mwmInputMode=MWM_INPUT_PRIMARY_APPLICATION_MODAL", "width=388", "height=270");
 		has(part(doc, "ok"), "mnemonic=75");

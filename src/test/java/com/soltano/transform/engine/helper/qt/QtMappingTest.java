@@ -263,6 +263,14 @@ class QtMappingTest {
 	}
 
 	@Test
+	void anAlphaWithoutAFillColourIsLeftAlone() throws Exception {
+		Part path = Host.read(uiml(part("path", "G:Path", p("G:alpha", "128"))))
+			.getUIML().getActiveInterface().getStructures().get(0).getParts().get(0);
+		new AlphaColorHelper().help(path);
+		assertEquals("128", path.getProperty("G:alpha").getValue());
+	}
+
+	@Test
 	void alignmentsCombineHorizontalFirst() throws Exception {
 		Parts qt = transform(part("left", "G:Text", p("G:horizontalalign", "Left"))
 			+ part("bottom", "G:Text", p("G:verticalalign", "BOTTOM"))
