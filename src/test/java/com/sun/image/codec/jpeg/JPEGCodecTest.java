@@ -1,6 +1,8 @@
 package com.sun.image.codec.jpeg;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.soltano.transform.engine.helper.html.PocketIE.ImageTransform;
@@ -8,6 +10,7 @@ import com.soltano.transform.engine.helper.html.PocketIE.ImageTransform;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
@@ -42,6 +45,19 @@ class JPEGCodecTest {
 		BufferedImage read = ImageIO.read(jpeg);
 		assertEquals(40, read.getWidth());
 		assertEquals(30, read.getHeight());
+		// a plain file name is written in the working folder
+		File plain = new File("JPEGCodecTest.jpg");
+		try {
+			transform.saveAsJPEG(plain.getName());
+			assertEquals(40, ImageIO.read(plain).getWidth());
+		}
+		finally {
+			plain.delete();
+		}
+		// an image that did not load is not saved, and the caller is told
+		ImageTransform none = new ImageTransform(new File(folder, "none.png").getPath());
+		assertThrows(IOException.class, () -> none.saveAsJPEG(new File(folder, "none.jpg").getPath()));
+		assertFalse(new File(folder, "none.jpg").exists());
 
 		assertTrue(encode(noise, 1.0f) > 2 * encode(noise, 0.1f));
 	}

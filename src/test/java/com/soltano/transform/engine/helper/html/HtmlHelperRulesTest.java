@@ -9,10 +9,15 @@ import com.soltano.dom.uiml.Constant;
 import com.soltano.dom.uiml.Part;
 import com.soltano.dom.uiml.UIMLDocument;
 import com.soltano.transform.Host;
+import com.soltano.transform.engine.helper.html.Netscape.NS47Button;
 import com.soltano.transform.engine.helper.html.PocketIE.ImageHelper;
+import com.soltano.transform.engine.helper.html.PocketIE.TableHelper;
+import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,12 +127,76 @@ class HtmlHelperRulesTest {
 			assertEquals(List.of(200, 400), List.of(jpeg.getWidth(), jpeg.getHeight()));
 			// a source outside the page's folder is refused
 			assertThrows(Exception.class, () -> thumbnail(300, 10, "../wide.png"));
+			// a line 600 wide and 2 high gets a thumbnail 200 wide and 1 high
+			assertTrue(thumbnail(600, 2, "line.png").endsWith("/line_200x1.jpg"));
+			// an external image is downloaded first, here from a server on this machine
+			HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			server.createContext("/", exchange -> {
+				byte[] png = Files.readAllBytes(new File(folder, "far.png").toPath());
+				exchange.sendResponseHeaders(200, png.length);
+				exchange.getResponseBody().write(png);
+				exchange.close();
+			});
+			server.start();
+			System.setProperty("req.getPathInfo", "/page.uiml");
+			System.setProperty("liquidapps.cache.dir", folder.getPath());
+			try {
+				String far = "http://127.0.0.1:" + server.getAddress().getPort() + "/far.png";
+				assertTrue(thumbnail(300, 30, far).endsWith("/downloaded/far_200x20.jpg"));
+			}
+			finally {
+				server.stop(0);
+				System.clearProperty("req.getPathInfo");
+				System.clearProperty("liquidapps.cache.dir");
+			}
+			// no file read, copied or downloaded is left open
+			assertEquals(List.of(), open(folder));
 		}
 		finally {
 			System.clearProperty("liquidapps.current.url.path");
 			System.clearProperty("liquidapps.current.url.cache.path");
 			System.clearProperty("liquidapps.current.url");
 		}
+	}
+
+	@Test
+	void pocketIeTableHelperMovesAWideTableToAPageOfItsOwnAndLinksToIt() throws Exception {
+		System.setProperty("liquidapps.current.url.cache.path", folder.getPath() + File.separator);
+		System.setProperty("liquidapps.current.url", new File(folder, "page.uiml").toURI().toString());
+		try {
+			String row = "<part class='G:TableRow'><part class='G:TableCell'/><part class='G:TableCell'/><part class='G:TableCell'/></part>";
+			Part table = HtmlMappingsTest.find(read("<part id='t' class='G:Table'><style><property name='G:border'>1</property>"
+			    + "<property name='H:width'>50</property></style>" + row + row + "</part>"), "t");
+			new TableHelper().help(table);
+			assertEquals(List.of("G:Link", 0, "null"), List.of(table.getPartClass(), table.getParts().size(), String.valueOf(value(table, "G:border"))));
+			assertTrue(value(table, "H:ref").matches(".*/page_genTHelper_\\d+\\.html"), value(table, "H:ref"));
+			String page = Files.readString(folder.listFiles((dir, name) -> name.matches("page_genTHelper_\\d+\\.uiml"))[0].toPath());
+			assertEquals(2, page.split("G:TableRow").length - 1);
+		}
+		finally {
+			System.clearProperty("liquidapps.current.url.cache.path");
+			System.clearProperty("liquidapps.current.url");
+		}
+	}
+
+	@Test
+	void netscapeButtonTakesTheLinkOfAWindowOpenCallWithOnlyAPage() throws Exception {
+		UIMLDocument doc = Host.read("<uiml><interface><structure><part id='b' class='G:Button'><style/></part></structure>"
+		    + "<behavior><rule><condition><event class='H:onClick' part-name='b'/></condition>"
+		    + "<action><call name='window.open'><param>next.html</param></call></action></rule></behavior></interface></uiml>");
+		Part button = HtmlMappingsTest.find(doc, "b");
+		new NS47Button().help(button);
+		assertEquals("next.html", value(button, "H:ref"));
+	}
+
+	private static List<String> open(File folder) throws Exception {
+		List<String> open = new ArrayList<String>();
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			if (fd.getCanonicalPath().startsWith(folder.getCanonicalPath())) {
+				open.add(fd.getCanonicalPath());
+			}
+		}
+		return open;
 	}
 
 	private String thumbnail(int width, int height, String source) throws Exception {

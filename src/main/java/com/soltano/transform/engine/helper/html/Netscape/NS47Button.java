@@ -31,7 +31,7 @@ public class NS47Button implements Helper
 			Rule rule = (Rule)rules.get(ri);
 			Condition condition = rule.getCondition();
 			
-			if (condition == null) return;
+			if (condition == null) continue;
 				
 			Event e = null;
 			
@@ -40,7 +40,7 @@ public class NS47Button implements Helper
 				e = (Event)condition.getConditional();	
 			}
 
-			if (e == null) return;
+			if (e == null) continue;
 			
 			if (e.getEventClass().compareTo("H:onClick") == 0)
 			{
@@ -59,7 +59,7 @@ public class NS47Button implements Helper
 						{
 							List callParams = call.getParams();
 							Param param1 = (Param)callParams.get(0);
-							Param param2 = (Param)callParams.get(1);
+							Param param2 = callParams.size() > 1 ? (Param)callParams.get(1) : null;
 															
 							if (param1 != null)
 							{

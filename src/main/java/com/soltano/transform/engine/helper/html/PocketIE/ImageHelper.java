@@ -103,11 +103,11 @@ public class ImageHelper implements Helper
 			//be downloaded
 			String filename = null;
 
-			// We first test to see if this reference specifies an external HTTP resource
+			// We first test to see if this reference specifies an external HTTP or HTTPS resource
 			// External resources are downloaded first
 			// http://www.external.example/ may be mixed case
 			// HTTP://www.external.example/ may be mixed case
-			if (imageSourceValue_lc.indexOf("http:") != -1)
+			if (imageSourceValue_lc.indexOf("http:") != -1 || imageSourceValue_lc.indexOf("https:") != -1)
 			{
 				filename = retrieveExternalImage(imageSourceValue);		
 				if (filename == null)
@@ -193,7 +193,7 @@ public class ImageHelper implements Helper
 			if (thumbnail_required)
 			{
 				//generate random number for making files unique
-				int randomNumber = new Random(System.currentTimeMillis()).nextInt() % 2343321 + 10;		
+				int randomNumber = new Random().nextInt() % 2343321 + 10;		
 				String xxString = "_xx" + Math.abs(randomNumber);
 				String anchorName = "anchor" + Math.abs(randomNumber);
 	
@@ -296,7 +296,7 @@ public class ImageHelper implements Helper
 			out.println(" <part class=\"G:Image\">");
 			out.println("  <style>");
 			out.println("   <property name=\"G:scalable\">false</property>");
-			out.println("   <property name=\"G:image-source\">" + orignalFilelocation + "</property>");
+			out.println("   <property name=\"G:image-source\">" + orignalFilelocation.replace("&", "&amp;").replace("<", "&lt;") + "</property>");
 			out.println("  </style>");
 			out.println(" </part>");
 			out.println(" <part class=\"G:Text\">");
@@ -348,12 +348,12 @@ public class ImageHelper implements Helper
 		ASPECT_RATIO = (double)image_w/(double)image_h;
 		if (image.getImageWidth() > ImageHelper.MAX_WIDTH || image.getImageHeight() > ImageHelper.MAX_HEIGHT)
 		{
-			THUMBNAIL_HEIGHT = THUMBNAIL_WIDTH * image_h / image_w;
+			THUMBNAIL_HEIGHT = Math.max(1, THUMBNAIL_WIDTH * image_h / image_w);
 		}
 		return;
 	}
 	
-	private boolean createThumbnail(ImageTransform image, String file_name, String image_location)
+	private boolean createThumbnail(ImageTransform image, String file_name, String image_location) throws IOException
 	{
 		System.out.println(image.getImageWidth() + " > " + ImageHelper.MAX_WIDTH);
 		if (image.getImageWidth() > ImageHelper.MAX_WIDTH)
@@ -387,7 +387,7 @@ public class ImageHelper implements Helper
 		try
 		{
 			// We should first create the necessary subfolders to place the new file
-			File subfolder = new File(cache_orig_file.substring(0,cache_orig_file.lastIndexOf(File.separator)));
+			File subfolder = new File(cache_orig_file.substring(0,cache_orig_file.lastIndexOf(File.separator)+1));
 			subfolder.mkdirs();
 			
 			String input_file_name = file_name;
@@ -396,18 +396,18 @@ public class ImageHelper implements Helper
 			String output_file_name = cache_orig_file;		
 			File out_file = new File(output_file_name);
 		
-			FileOutputStream out = new FileOutputStream(out_file);
-			FileInputStream in = new FileInputStream(input_file_name);
-			
-			int data = -1;
-			
-			while ((data = in.read()) != -1)
+			try (FileOutputStream out = new FileOutputStream(out_file);
+				FileInputStream in = new FileInputStream(input_file_name))
 			{
-				out.write(data);
+				int data = -1;
+				
+				while ((data = in.read()) != -1)
+				{
+					out.write(data);
+				}
+				
+				out.flush();
 			}
-			
-			out.flush();
-			out.close();		
 						
 			Date d = new Date();
 			System.out.println("cache unresized image " + cache_orig_file + " : " + d.toString());
@@ -464,6 +464,8 @@ public class ImageHelper implements Helper
 				bout.write(data);
 			}
 			bout.flush();
+			bout.close();
+			bin.close();
 			return tmp;
 		}
 		catch(UnknownHostException uh)

@@ -79,6 +79,7 @@ public class ImageTransform
          g2d.setRenderingHint(RenderingHints.KEY_INTERPOLATION,RenderingHints.VALUE_INTERPOLATION_BILINEAR);
          // This draws the original image into the new size
          g2d.drawImage(image, 0,0,newWidth,newHeight,null);
+         g2d.dispose();
       }
       catch(Exception e)
       {
@@ -90,14 +91,15 @@ public class ImageTransform
       }
    }
 
-   public void saveAsJPEG(String dest)
+   public void saveAsJPEG(String dest) throws IOException
    {
       try
       {
+         if (scaledImage == null) throw new IOException("there is no image to save from " + imagename);
          // Remove FileName
          // ensure all directories exist for this file name prior
          // to writing
-         String dirnamegenloc = dest.substring(0,dest.lastIndexOf(File.separator));
+         String dirnamegenloc = dest.substring(0,dest.lastIndexOf(File.separator)+1);
          File dirgenloc = new File(dirnamegenloc);
          dirgenloc.mkdirs();
 
@@ -117,6 +119,7 @@ public class ImageTransform
       catch(IOException e)
       {
          System.out.println(e);
+         throw e;
       }
    }
 }

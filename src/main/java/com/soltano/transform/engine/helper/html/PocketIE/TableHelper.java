@@ -43,12 +43,12 @@ public class TableHelper implements Helper {
         	
             // The remainder can be negative, so every use takes Math.abs; the same number ties the
             // generated file name, the return page and the anchor together.
-            int randNum = (new Random(System.currentTimeMillis()).nextInt() %
+            int randNum = (new Random().nextInt() %
                            193397) + 11;
-        	// Built from the cache path plus the last path segment of the current URL without its
-        	// extension, so the current URL must contain both a '/' and a '.'.
+        	// Built from the cache path plus the last path segment of the URL without its
+        	// extension, so the URL must contain both a '/' and a '.'.
         	String fileName = cPath + 
-                       current_url.substring(current_url.lastIndexOf("/") + 1, current_url.lastIndexOf("."));
+                       url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
         	String fastaddFileName = fileName + "_genTHelper_" + Math.abs(randNum)+".uiml";
             // The return page sits beside the source URL with the same suffix, for example
             // ".../page.uiml" becomes ".../page_genTHelper_42.html".
@@ -82,7 +82,7 @@ public class TableHelper implements Helper {
 			
 			List parts = part.getProperties();
 			if(part.getProperty("H:width")!=null){
-				parts.remove("H:width");
+				parts.remove(part.getProperty("H:width"));
 			}
 			// Assumes both spacing properties exist on the table.
 			part.getProperty("G:cell-spacing").setValue("1");
@@ -119,20 +119,21 @@ public class TableHelper implements Helper {
 		List props = null;
 		Property p = null;
 		List parts = part.getParts();
-		// Removing parts while walking the same list forward may skip elements if the returned
-		// list is live.
-		for (int i = 0; i < parts.size(); i++) {
+		// The returned lists are live, so they are walked from the end: walking forward would
+		// skip every element that follows a removed one.
+		for (int i = parts.size() - 1; i >= 0; i--) {
 			Part child = (Part) parts.get(i);
 			part.removePart(child);
 		}
 		props = part.getProperties();
-		for (int i = 0; i < props.size(); i++) {
+		for (int i = props.size() - 1; i >= 0; i--) {
 			p = (Property) props.get(i);
 			part.removeProperty(p);
 		}
 	
 		
 			// now we change this table part to a link part
+			part.setPartClass("G:Link");
 			Property ref = UIMLElementFactory.createProperty(part.getStyle());
 			ref.setPartName(part.getId());
 			ref.setName("H:ref");
@@ -146,14 +147,15 @@ public class TableHelper implements Helper {
 			text.setName("G:text");
 			text.setValue("Click Icon to see original table <br>");
 			Property src = UIMLElementFactory.createProperty(part.getStyle());
+			src.setPartName(part.getId());
 			src.setName("G:image-source");
 			src.setValue("/uimlserver/common/images/xx_table_xx.gif");
 	}
 	/**
 	 * Writes a standalone page with a Back link to the anchor in the original page, the table
-	 * itself, and a note about fit to screen; write errors are only printed.
+	 * itself, and a note about fit to screen; an error opening the file is printed and passed on.
 	 */
-	private void createNewUIMLFile( String fileName, String url, String  anchorKey, Part part){
+	private void createNewUIMLFile( String fileName, String url, String  anchorKey, Part part) throws Exception {
 		try {
 			
 			PrintWriter out = new PrintWriter( new FileWriter( new File( fileName)));
@@ -187,6 +189,7 @@ public class TableHelper implements Helper {
 			out.close();
 		}catch ( Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	/**
