@@ -114,17 +114,17 @@ public class CellPadding implements Helper
      */
     private void setCellPadding(Part p, String value) throws Exception
     {
-        // The lookup key is "H:cellpadding", but a newly created property is named "cellpadding".
+        // The lookup key is "H:cellpadding", the name a newly created property is given.
         Property cellpadding = (Property)p.getProperty("H:cellpadding");
         if (cellpadding != null) {
             cellpadding.setValue(value);
         } else {
-            // The new property is created in the original part's style and bound to the table
+            // The new property is created in the table's style and bound to the table
             // through setPartName with the table's ID.
             cellpadding = UIMLElementFactory.createProperty(
-                         this.origPart.getStyle());
+                         p.getStyle());
             cellpadding.setPartName(p.getId());
-            cellpadding.setName("cellpadding");
+            cellpadding.setName("H:cellpadding");
             cellpadding.setValue(value);
         }
     }

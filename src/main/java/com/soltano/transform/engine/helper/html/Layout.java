@@ -31,12 +31,11 @@ public class Layout implements Helper {
     @Override
     public void help(Part part) throws Exception {
         // A property is created on the part's style up front; it only gets its name and value on
-        // the branch where g:bold is absent.
+        // the branch where g:layout is absent.
         Property p = UIMLElementFactory.createProperty(part.getStyle());
         java.util.List ps = part.getStyle().getProperties();
-        // Layout work is gated on g:bold being among the style's own properties, not on g:layout;
-        // if g:bold is present but g:layout is not, getValue on the missing property is reached.
-        if (ps.contains(part.getProperty("g:bold"))) {
+        // Layout work is gated on g:layout being among the style's own properties.
+        if (ps.contains(part.getProperty("g:layout"))) {
             String layout=part.getProperty("g:layout").getValue().toString();
             // Layout names match case-insensitively; any other layout name does no child placement
             // but still has its layout properties stripped below.
@@ -49,8 +48,8 @@ public class Layout implements Helper {
             removeLayoutProps(part);
         } else {
             // Top containers and child frames keep their own positioning; every other part without
-            // g:bold is given h:position static.
-            if ((!part.getPartClass().equals("G:TopContainer") && !part.getPartClass().equals("G:ChildFrame")) && !ps.contains(part.getProperty("g:bold"))) {
+            // g:layout is given h:position static.
+            if ((!part.getPartClass().equals("G:TopContainer") && !part.getPartClass().equals("G:ChildFrame")) && !ps.contains(part.getProperty("g:layout"))) {
                 p.setName("h:position");
                 p.setValue("static");
             }
@@ -103,8 +102,7 @@ public class Layout implements Helper {
         Part p=UIMLElementFactory.createPart(part);
         p.setId("__autoGenLayout_Centre");
         p.setPartClass("G:Area");
-        // These counters are never incremented here, so every edge below resolves to 0% and the
-        // centre size stays 100% by 100%.
+        // Each counter counts the children on that edge, corners included.
         int north=0,south=0,east=0,west=0;
         // With no children the centre area is created but never attached, and the part is left
         // unchanged.
@@ -123,6 +121,10 @@ public class Layout implements Helper {
                 // Placement runs before g:size and g:location are removed; the removal keeps them
                 // from competing with the percentage box.
                 locateToBorder(newPart, b, pSize);
+                north += b.toLowerCase().startsWith("north") ? 1 : 0;
+                south += b.toLowerCase().startsWith("south") ? 1 : 0;
+                east += b.toLowerCase().endsWith("east") ? 1 : 0;
+                west += b.toLowerCase().endsWith("west") ? 1 : 0;
                 Property size = newPart.getProperty("g:size");
                 if (ps1.contains(size))
                     newPart.removeProperty(size);//deci scoate pe size
@@ -240,7 +242,7 @@ public class Layout implements Helper {
 
     /**
      * Walks children in document order and assigns cells the way grid-bag's relative and remainder
-     * values flow; y is 1-based here, so y - height is the row index.
+     * values flow; y is 1-based here, so y - 1 is the row index.
      */
     private Grid buildGrid(Vector nodes, Vector rowWeights, Vector columnWeights) throws UIMLException, ModelException {
         int width, height;
@@ -362,8 +364,8 @@ public class Layout implements Helper {
 
             weight = Utilities.getProperty(currentPart, "g:layoutweighty");
             // Each row and column keeps the largest weight among the nodes that start in it.
-            if (weight != null && (Double.parseDouble(weight) > ((Double) rowWeights.elementAt(y - height))))
-                rowWeights.setElementAt(new Double(weight), y - height);
+            if (weight != null && (Double.parseDouble(weight) > ((Double) rowWeights.elementAt(y - 1))))
+                rowWeights.setElementAt(new Double(weight), y - 1);
 
             weight = Utilities.getProperty(currentPart, "g:layoutweightx");
             if (weight != null && (Double.parseDouble(weight) > ((Double) columnWeights.elementAt(x - width))))

@@ -14,7 +14,7 @@ public class List implements Helper {
         // Checks g:content against the part's own style properties only.
         java.util.List ps=part.getStyle().getProperties();
         Property list=part.getProperty("g:content");//se ia parmetru
-        if(!ps.contains(list)){//ne asiguram ca nu exista
+        if(list != null && !ps.contains(list)){//ne asiguram ca nu exista
             Object obj=list.getValue();//valoarea respectiva
             if(obj instanceof Constant){
                 Constant c=(Constant)obj;

@@ -153,8 +153,7 @@ public class Padding implements Helper
 	 */
 
     padTdMid = UIMLElementFactory.createPart(origPart);
-    // This cell is created under the original part, not under the row, and is never attached to
-    // the table here.
+    // This cell is created under the original part and moved into the row, after it, at the end.
     padTdMid.setPartClass("Td");
 
     padImgBottom = UIMLElementFactory.createPart(padTdMid);
@@ -165,16 +164,15 @@ public class Padding implements Helper
     dummy.setValue(imgStr);
     dummy.setPartName(padImgBottom.getId());
 
-    // make this get picked up from left anchor
+    // make this get picked up from right anchor
     dummy = UIMLElementFactory.createProperty(padImgBottom.getStyle());
     dummy.setName("width");
-    dummy.setValue(left);
+    dummy.setValue(right);
     dummy.setPartName(padImgBottom.getId());
 
     dummy = UIMLElementFactory.createProperty(padImgBottom.getStyle());
     dummy.setName("height");
-    dummy.setValue(top);
-    // Uses top for the height, not bottom, so the bottom value only passes the zero check above.
+    dummy.setValue(bottom);
     dummy.setPartName(padImgBottom.getId());
 
     /*
@@ -204,8 +202,9 @@ public class Padding implements Helper
       }
     }
     // Moving the original part into the row last makes the table wrap it after the table has taken
-    // its place.
+    // its place; the bottom cell follows it.
     padTr.addPart(origPart);
+    padTr.addPart(padTdMid);
   }// end of constructThreeCellPadding method
 
 

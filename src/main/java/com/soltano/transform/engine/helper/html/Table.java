@@ -82,7 +82,7 @@ public class Table implements Helper
       Constant headerRow = (Constant) part.getProperty("g:header").getValue();
       partRow = UIMLElementFactory.createPart(part);
       partRow.setPartClass("G:TableRow");
-      Property headerProp = UIMLElementFactory.createProperty(part.getStyle());
+      Property headerProp = UIMLElementFactory.createProperty(partRow.getStyle());
       headerProp.setName("g:header");
       headerProp.setValue("true"); // mark this as a header part
       for (int i = 0; i < headerRow.getConstants().size(); i++) {
@@ -90,10 +90,9 @@ public class Table implements Helper
         Part partCellContent = UIMLElementFactory.createPart(part);
         partCell.setPartClass("G:TableCell");
         partCellContent.setPartClass("G:Text");
-        Property partText = UIMLElementFactory.createProperty(part.getStyle());
+        Property partText = UIMLElementFactory.createProperty(partCellContent.getStyle());
         partText.setName("g:text"); // turn this into r:content at end if we're dealing with HTML
-        // The text property is not attached to partCellContent here; its value comes from each
-        // header constant.
+        // The text property is attached to partCellContent; its value comes from each header constant.
         partText.setValue(((Constant) headerRow.getConstants().get(i)).getValue());
         partCell.addPart(partCellContent);
         partRow.addPart(partCell);
@@ -114,7 +113,7 @@ public class Table implements Helper
   {
     Part partRow = UIMLElementFactory.createPart(part);
     partRow.setPartClass("G:TableRow");
-    Property headerProp = UIMLElementFactory.createProperty(part.getStyle());
+    Property headerProp = UIMLElementFactory.createProperty(partRow.getStyle());
     headerProp.setName("g:header");
     headerProp.setValue("true"); // mark this as a header part
     for (int i = 0; i < columns.size(); i++) { // loop through column headers and create a part for each
@@ -122,7 +121,7 @@ public class Table implements Helper
       Part textPart = UIMLElementFactory.createPart(part);
       cellPart.setPartClass("G:TableCell");
       textPart.setPartClass("G:Text");
-      Property textProp = UIMLElementFactory.createProperty(part.getStyle());
+      Property textProp = UIMLElementFactory.createProperty(textPart.getStyle());
       textProp.setName("g:text"); // turn this into r:content at end if we're dealing with HTML
       // Reads the g:header entry of each column map; a column without one gives a null value.
       textProp.setValue(((HashMap) columns.elementAt(i)).get("g:header"));
@@ -145,13 +144,13 @@ public class Table implements Helper
       // this loop pulls content out into innerContentConst which is an unrolled 'row'
       for (int i = 0; i < outerContentConst.getConstants().size(); i++) { // for each unnested row of the Constant
         // Each inner constant is one row; its j-th entry is matched with the j-th column
-        // definition, so a row longer than the column list throws.
+        // definition; entries past the last column definition are ignored.
         Constant innerContentConst = (Constant) outerContentConst.getConstants().get(i);
         Part partRow = UIMLElementFactory.createPart(part);
         partRow.setPartClass("G:TableRow");
         // this next loop takes the value of the column def property (list number, name, ...) and keys into the attributes for
         // that column which are stored in column[i]. We build a cell part that matches the column type in this pass
-        for (int j = 0; j < innerContentConst.getConstants().size(); j++) {
+        for (int j = 0; j < innerContentConst.getConstants().size() && j < columns.size(); j++) {
           buildCell(partRow, (HashMap) columns.elementAt(j), ((Constant) innerContentConst.getConstants().get(j)));
         }//END of j loop
         part.addPart(partRow); // don't forget to add the row we're building to the table
@@ -189,7 +188,7 @@ public class Table implements Helper
         // editable field.
         if (((String) columns.get("g:editable")).equalsIgnoreCase("false")) {
           // put instead of a part (link, label ?) the static text with no fancy stuff
-          someProperty = UIMLElementFactory.createProperty(rowPart.getStyle());
+          someProperty = UIMLElementFactory.createProperty(cellPart.getStyle());
           someProperty.setName("g:text");
           someProperty.setValue(row.getValue());
         } else {
@@ -305,7 +304,7 @@ public class Table implements Helper
       // they are not named, get name and value from Hash directly
       attrib = (String) attribArray[k];
       valueObj = parms.get(attribArray[k]);
-      someProperty = UIMLElementFactory.createProperty(rowPart.getStyle());
+      someProperty = UIMLElementFactory.createProperty(somePart.getStyle());
       ((Property) someProperty).setName(attrib);
       if (valueObj instanceof Constant) {
         ((Property) someProperty).setValue((Constant) valueObj);

@@ -44,41 +44,51 @@ class HtmlHelperRulesTest {
 		new Table().help(table);
 		assertEquals(List.of("G:TableRow", "G:TableRow", "G:TableRow"), classes(table.getParts()));
 		assertEquals(List.of("G:TableCell", "G:TableCell", "G:TableCell"), classes(table.getPart(0).getParts()));
-		assertEquals("true", table.getProperty("g:header").getValue());
+		// The header row is marked as such, and its first cell holds the column's header name
+		assertEquals(List.of("true", "Name"), List.of(value(table.getPart(0), "g:header"),
+		    value(table.getPart(0).getPart(0).getPart(0), "g:text")));
+		assertNull(table.getProperty("g:header"));
 		assertNull(table.getProperty("g:content"));
 
 		Part name = table.getPart(2).getPart(0);
 		assertEquals(List.of("#0000ff", "right", "40", "Pie"), List.of(value(name, "h:bgcolor"), value(name, "h:text-align"),
-		    value(name, "h:width"), value(name, "g:text")));
+		    value(name, "h:width"), value(name.getPart(0), "g:text")));
 		assertEquals("G:TextField", name.getPart(0).getPartClass());
-		Part size = table.getPart(2).getPart(1);
-		assertEquals(List.of("G:List", "combo"), List.of(size.getPart(0).getPartClass(), value(size, "g:listtype")));
+		Part size = table.getPart(2).getPart(1).getPart(0);
+		assertEquals(List.of("G:List", "combo"), List.of(size.getPartClass(), value(size, "g:listtype")));
 		assertEquals("L", ((Constant) size.getProperty("g:content").getValue()).getValue());
-		Part check = table.getPart(2).getPart(2);
-		assertEquals(List.of("G:Button", "checkbox", "no"), List.of(check.getPart(0).getPartClass(),
+		Part check = table.getPart(2).getPart(2).getPart(0);
+		assertEquals(List.of("G:Button", "checkbox", "no"), List.of(check.getPartClass(),
 		    value(check, "g:buttontype"), value(check, "g:text")));
 
-		// A g:header constant gives the header row instead, one cell per header
+		// A g:header constant gives the header row instead, one cell per header; a column that is
+		// not editable shows its text in the cell itself
 		doc = read("<part id='t' class='G:Table'><style><property name='g:header'><constant model='list'>"
-		    + "<constant value='A'/><constant value='B'/></constant></property></style></part>");
+		    + "<constant value='A'/><constant value='B'/></constant></property><property name='g:content'><constant model='list'>"
+		    + "<constant model='list'><constant value='x'/></constant></constant></property></style>"
+		    + "<part class='G:ColumnDef'><style><property name='g:editable'>false</property></style></part></part>");
 		table = HtmlMappingsTest.find(doc, "t");
 		new Table().help(table);
-		assertEquals(2, table.getPart(0).getParts().size());
+		assertEquals(List.of("true", "A", "B", "x"), List.of(value(table.getPart(0), "g:header"),
+		    value(table.getPart(0).getPart(0).getPart(0), "g:text"), value(table.getPart(0).getPart(1).getPart(0), "g:text"),
+		    value(table.getPart(1).getPart(0), "g:text")));
 	}
 
 	@Test
 	void layoutPutsBorderChildrenInTenPercentStripsAndGridBagCellsInShareOfTheirWeights() throws Exception {
-		UIMLDocument doc = read("<part id='b' class='G:Area'><style><property name='g:bold'>true</property>"
-		    + "<property name='g:layout'>BorderLayout</property></style>"
+		UIMLDocument doc = read("<part id='b' class='G:Area'><style><property name='g:layout'>BorderLayout</property></style>"
 		    + cell("n", "<property name='g:layoutborder'>north</property><property name='g:size'>10,10</property>")
 		    + cell("e", "<property name='g:layoutborder'>east</property>")
 		    + cell("c", "<property name='g:layoutborder'>center</property><property name='g:size'>10,10</property>")
-		    + "</part><part id='g' class='G:Area'><style><property name='g:bold'>true</property>"
-		    + "<property name='g:layout'>gridbaglayout</property></style>"
+		    + "</part><part id='g' class='G:Area'><style><property name='g:layout'>gridbaglayout</property></style>"
 		    + cell("a", "<property name='g:layoutweightx'>1</property>")
 		    + cell("r", "<property name='g:layoutwidth'>remainder</property><property name='g:layoutweightx'>3</property>")
 		    + cell("w", "<property name='g:layoutwidth'>remainder</property>")
-		    + "</part><part id='p' class='G:Area'><style/></part>");
+		    + "</part><part id='h' class='G:Area'><style><property name='g:layout'>gridbaglayout</property></style>"
+		    + cell("t", "<property name='g:layoutheight'>2</property><property name='g:layoutweighty'>1</property>")
+		    + cell("u", "<property name='g:layoutwidth'>remainder</property>")
+		    + cell("v", "<property name='g:layoutwidth'>remainder</property><property name='g:layoutweighty'>1</property>")
+		    + "</part><part id='p' class='G:Area'><style><property name='g:bold'>true</property></style></part>");
 		Part border = HtmlMappingsTest.find(doc, "b");
 		new Layout().help(border);
 		assertEquals(List.of("0%, 10%, auto, auto", "80%", "10%", "absolute"), box(HtmlMappingsTest.find(doc, "n")));
@@ -87,7 +97,8 @@ class HtmlHelperRulesTest {
 		Part center = HtmlMappingsTest.find(doc, "c");
 		assertEquals(List.of("10,10", "null"), List.of(value(center, "g:size"), String.valueOf(value(center, "g:layoutborder"))));
 		Part area = border.getPart(3);
-		assertEquals(List.of("__autoGenLayout_Centre", "0%", "100%", "100%"),
+		// The centre area leaves the north and east strips to those children
+		assertEquals(List.of("__autoGenLayout_Centre", "10%", "90%", "90%"),
 		    List.of(area.getId(), value(area, "h:top"), value(area, "h:width"), value(area, "h:height")));
 		assertNull(border.getProperty("g:layout"));
 
@@ -96,14 +107,30 @@ class HtmlHelperRulesTest {
 		assertEquals(List.of("0.0%", "0.0%", "25.0%", "50.0%"), grid(HtmlMappingsTest.find(doc, "a")));
 		assertEquals(List.of("0.0%", "25.0%", "75.0%", "50.0%"), grid(HtmlMappingsTest.find(doc, "r")));
 		assertEquals(List.of("50.0%", "0.0%", "100.0%", "50.0%"), grid(HtmlMappingsTest.find(doc, "w")));
+		// A cell two rows high that starts the first row spans both rows
+		new Layout().help(HtmlMappingsTest.find(doc, "h"));
+		assertEquals(List.of("0.0%", "0.0%", "50.0%", "100.0%"), grid(HtmlMappingsTest.find(doc, "t")));
+		assertEquals(List.of("50.0%", "50.0%", "50.0%", "50.0%"), grid(HtmlMappingsTest.find(doc, "v")));
 
-		// Without g:bold a part is only positioned statically, and a top container not at all
+		// Without g:layout a part is only positioned statically, and a top container not at all
 		Part plain = HtmlMappingsTest.find(doc, "p");
 		new Layout().help(plain);
 		assertEquals("static", value(plain, "h:position"));
 		Part top = HtmlMappingsTest.find(read(""), "top");
 		new Layout().help(top);
 		assertNull(top.getProperty("h:position"));
+	}
+
+	@Test
+	void paddingPutsThePartBetweenItsTwoSpacerCellsAndListWithoutContentIsLeft() throws Exception {
+		UIMLDocument doc = read(cell("c", "<property name='G:padding'>2,6,4,8</property>") + "<part id='l' class='G:List'><style/></part>");
+		Part padded = HtmlMappingsTest.find(doc, "c");
+		new Padding().help(padded);
+		assertEquals(List.of("Td", "G:Text", "Td"), classes(((Part) padded.getParent()).getParts()));
+		assertTrue(padded.getParts().isEmpty());
+		Part list = HtmlMappingsTest.find(doc, "l");
+		new com.soltano.transform.engine.helper.html.List().help(list);
+		assertNull(list.getProperty("g:content"));
 	}
 
 	@Test

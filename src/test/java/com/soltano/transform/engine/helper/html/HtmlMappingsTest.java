@@ -67,12 +67,14 @@ class HtmlMappingsTest {
 		assertEquals(List.of("Tr", "Table", "Td"), List.of(((Part) c1.getParent()).getPartClass(),
 		    ((Part) c1.getParent().getParent()).getPartClass(), padding.getPartClass()));
 		assertEquals("6", value(((Part) c1.getParent()).getPart(0).getPart(0), "width"));
-		// Table: a header row, then one row per content row, each cell from its column definition
+		// Table: a header row of Th cells, then one row per content row, each cell from its column definition
 		Part data = find(doc, "data");
 		assertEquals(2, data.getParts().size());
+		Part head = data.getPart(0).getPart(0);
+		assertEquals(List.of("Th", "Name"), List.of(head.getPartClass(), value(head.getPart(0), "content")));
 		Part cell = data.getPart(1).getPart(0);
 		assertEquals(List.of("Td", "#0000ff", "Tea", "Input"),
-		    List.of(cell.getPartClass(), value(cell, "bgcolor"), value(cell, "content"), cell.getPart(0).getPartClass()));
+		    List.of(cell.getPartClass(), value(cell, "bgcolor"), value(cell.getPart(0), "value"), cell.getPart(0).getPartClass()));
 	}
 
 	@Test
