@@ -5,6 +5,7 @@ import com.soltano.dom.uiml.Part;
 import com.soltano.dom.uiml.UIMLDocument;
 import com.soltano.transform.mapping.MappingData;
 
+import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
@@ -51,18 +52,19 @@ class OneToNonePart extends TransformPart {
 			if (part.getChildren().size() > 0) {
 
 				// Grab all children and check the locations and insert children
-				// in place of parents
-				List children = part.getParts();
+				// in place of parents. The list is copied, since a moved child leaves
+				// the part's own list.
+				List children = new ArrayList(part.getParts());
 				Part curChild = null;
-				// Each child is added to the grandparent in order before this part is removed, so
-				// the children survive the removal.
+				// Each child is put just before this part, in order, before this part is removed,
+				// so the children survive the removal and take its place.
 				for (int i = 0; i < children.size(); i++) {
 
 					// Grab current child
 					curChild = (Part) children.get(i);
 
 					// insert in place of parent
-					parentPart.addPart(curChild);
+					parentPart.addPart(curChild, parentPart.getParts().indexOf(part));
 				}
 
 			}

@@ -35,8 +35,7 @@ class PreferenceTable extends Hashtable {
 
 	public PreferenceTable() {
 		// A rendering property is applied only when its prefix maps to the target platform's
-		// language. A prefix not listed here yields null, and the equalsIgnoreCase call then
-		// throws.
+		// language. A prefix not listed here maps to no language, so its property is not applied.
 		nameSpaceMappings.put("H", "Html");
 		nameSpaceMappings.put("J", "Java");
 		nameSpaceMappings.put("W", "Wml");
@@ -98,8 +97,8 @@ class PreferenceTable extends Hashtable {
 					String transformOrientedPlatform = TransformUtils
 							.getPlatformLanguage(platform);
 					if (nameSpace == null
-							|| ((String) nameSpaceMappings.get(nameSpace))
-									.equalsIgnoreCase(transformOrientedPlatform)) {
+							|| transformOrientedPlatform
+									.equalsIgnoreCase((String) nameSpaceMappings.get(nameSpace))) {
 						val = (String) curProperty.getValue();
 						String name = curProperty.getPartName();
 						String partClass = curProperty.getPartClass();
@@ -179,8 +178,8 @@ class PreferenceTable extends Hashtable {
 					String transformOrientedPlatform = TransformUtils
 							.getPlatformLanguage(platform);
 					if (nameSpace == null
-							|| ((String) nameSpaceMappings.get(nameSpace))
-									.equalsIgnoreCase(transformOrientedPlatform)) {
+							|| transformOrientedPlatform
+									.equalsIgnoreCase((String) nameSpaceMappings.get(nameSpace))) {
 						val = (String) curProperty.getValue();
 						String name = curProperty.getPartName();
 						String partClass = curProperty.getPartClass();
@@ -235,8 +234,8 @@ class PreferenceTable extends Hashtable {
 							.getPlatformLanguage(Platf);
 
 					if (nameSpace == null
-							|| ((String) nameSpaceMappings.get(nameSpace))
-									.equalsIgnoreCase(transformOrientedPlatform)) {
+							|| transformOrientedPlatform
+									.equalsIgnoreCase((String) nameSpaceMappings.get(nameSpace))) {
 
 						String nameToMap = (String) curProperty.getValue();
 						String partNameToRepl = curProperty.getPartName();

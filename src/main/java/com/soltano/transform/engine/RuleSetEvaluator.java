@@ -139,12 +139,11 @@ class RuleSetEvaluator {
       return false;
     }
 
-    // "exists" is matched case-sensitively here but case-insensitively in the missing-property
-    // branch above.
-    if (operation.equals("exists") && value.equalsIgnoreCase("false")) { // the part has the property
+    // "exists" is matched ignoring case, as in the missing-property branch above.
+    if (operation.equalsIgnoreCase("exists") && value.equalsIgnoreCase("false")) { // the part has the property
       return false;
     }
-    else if (operation.equals("exists")) {
+    else if (operation.equalsIgnoreCase("exists")) {
       return true;
     }
     else if (operation.equals("=")) {

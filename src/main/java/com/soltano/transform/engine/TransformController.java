@@ -601,10 +601,10 @@ class TransformController {
     if (uids == null) {
       return ref;
     }
-    else if (where.compareTo("before") == 0) {
+    else if ("before".equals(where)) {
       pointer = ((Part) uids.firstElement()).getId();
     }
-    else if (where.compareTo("after") == 0) {
+    else if ("after".equals(where)) {
       pointer = ((Part) uids.lastElement()).getId();
     }
     else {

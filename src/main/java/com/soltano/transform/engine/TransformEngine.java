@@ -116,8 +116,8 @@ public class TransformEngine {
 
     docStr = uimlDoc.toString();
     // Serialising and reparsing gives a separate tree, so the source stays unmodified; the bytes
-    // use the platform default charset.
-    ByteArrayInputStream inStr = new ByteArrayInputStream(docStr.getBytes());
+    // are UTF-8, as the document's XML declaration says.
+    ByteArrayInputStream inStr = new ByteArrayInputStream(docStr.getBytes("UTF-8"));
     copyDoc = (UIMLDocument)parser.parse(inStr, null, null);
 
     // transform the copied document

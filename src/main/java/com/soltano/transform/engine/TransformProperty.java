@@ -194,8 +194,11 @@ class TransformProperty {
 				propList = pData.getAllProperties();
 				if (propList.isEmpty())
 				{
-				    // no properties to process - remove original property
-					removeProperty(false);					
+				    // no properties to process - remove this copy, or the original property
+					if (tmpProp != origProperty)
+						tmpProp.getParent().remove(tmpProp);
+					else
+						removeProperty(false);
 				}
                 else
                     modifyProperties(tmpProp, mData, propList, idx, pData);
@@ -390,10 +393,11 @@ class TransformProperty {
 				 */
 				for (int i=1; i<propList.size(); ++i) {			
 					
-					// Assumes the parent is a Style: any other parent throws a ClassCastException
-					// here, which the catch below prints. That makes the Action and When branches
-					// unreachable.
-					Property newProp = (Property)UIMLElementFactory.createProperty((Style) tmpProperty.getParent());
+					// A property of a Style is made in that style; under any other parent it is a
+					// copy with no parent yet, which the branches below add to that parent.
+					Property newProp = tmpProperty.getParent() instanceof Style
+						? (Property)UIMLElementFactory.createProperty((Style) tmpProperty.getParent())
+						: (Property)tmpProperty.copy();
 					if (tmpProperty.getParent() instanceof Action)
 						((Action)tmpProperty.getParent()).addProperty(newProp);
 					else if (tmpProperty.getParent() instanceof WhenTrue)

@@ -1,7 +1,9 @@
 package com.soltano.transform.mapping;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
 import java.util.HashMap;
 
 import org.eclipse.core.runtime.IConfigurationElement;
@@ -58,9 +60,12 @@ public class MappingDirectory
 					InputStream inputStream;
 					try
 					{
-						// getResource returns null for a missing file, which raises a
-						// NullPointerException that the IOException handler does not catch.
-						inputStream = bundle.getResource (mapFilePath).openStream ();
+						// getResource returns null for a missing file, which is reported like a
+						// file that cannot be read.
+						URL mapFile = bundle.getResource (mapFilePath);
+						if (mapFile == null)
+							throw new FileNotFoundException (mapFilePath);
+						inputStream = mapFile.openStream ();
 	
 						MappingService mappingService = mappingServices.get (sourceVocab);
 						

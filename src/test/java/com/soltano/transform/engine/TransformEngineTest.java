@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.soltano.dom.uiml.Part;
+import com.soltano.dom.uiml.Property;
 import com.soltano.dom.uiml.UIMLDocument;
+import com.soltano.dom.uiml.UIMLElement;
 import com.soltano.transform.Host;
 import com.soltano.transform.util.TransformUtils;
 
@@ -22,6 +24,7 @@ import org.junit.jupiter.api.Test;
 class TransformEngineTest {
 
 	static final String JAVA = TransformUtils.createPlatformString("Java", "1.5", "Swing", null, null, null);
+	static final String QT = TransformUtils.createPlatformString("Qt", "4.0", null, null, null, null);
 
 	static final String FORM = "<uiml><interface><structure>"
 		+ "<part id='top' class='G:TopContainer'><style><property name='G:title'>Order</property></style>"
@@ -113,7 +116,9 @@ class TransformEngineTest {
 		String uiml = FORM.replace("</structure>", "</structure><style>"
 			+ "<property part-name='ok' name='rendering'>G:Link.JLabel</property>"
 			+ "<property part-class='G:Label' name='J:rendering'>G:TextField</property>"
-			+ "<property part-class='G:Area' name='H:rendering'>G:TextField</property></style>");
+			+ "<property part-class='G:Area' name='H:rendering'>G:TextField</property>"
+			+ "<property part-class='G:Area' name='Q:rendering'>G:TextField</property></style>")
+			.replace("<property name='G:text'>Name", "<property name='Q:rendering'>G:Button</property><property name='G:text'>Name");
 		Part form = top(Host.transform(uiml, JAVA)).getPart(0);
 		assertEquals("JPanel", form.getPartClass());
 		assertEquals("JTextField", form.getPart(0).getPartClass());
@@ -139,6 +144,26 @@ class TransformEngineTest {
 		Part plain = form.getPart(3);
 		assertEquals("JButton", plain.getPartClass());
 		assertEquals("true", plain.getProperty("enabled").getValue());
+	}
+
+	@Test
+	void actionsMapEveryNameAndKeepAWherePartWithoutWhere() throws Exception {
+		String uiml = FORM.replace("</action>", "<property part-name='ok' name='G:layoutpadding'>4,2</property></action>");
+		List<UIMLElement> action = top(Host.transform(uiml, JAVA)).getPart(0).getPart(1).getTriggeredRules().get(0).getAction().getChildren();
+		Property padx = (Property) action.get(1), pady = (Property) action.get(2);
+		assertEquals("ipadx=4 ipady=2", padx.getName() + "=" + padx + " " + pady.getName() + "=" + pady);
+
+		uiml = FORM.replace("<part id='form' class='G:Area'>", "<part id='form' class='G:Area'><style><property name='G:border'>titled</property></style>")
+			.replace("</action>", "<restructure at-part='form' where-part='form'/></action>");
+		assertTrue(Host.transform(uiml, QT).toString().contains(" at-part=\"form_QWidget0\" where-part=\"form\"/>"));
+	}
+
+	@Test
+	void aPartMappedToNoneLeavesAllItsChildrenInItsPlace() throws Exception {
+		Part form = top(Host.transform(FORM.replace("<part id='ok'", "<part id='cols' class='G:ColumnDef'>"
+			+ "<part id='c1' class='G:Label'/><part id='c2' class='G:Label'/><part id='c3' class='G:Label'/></part><part id='ok'"),
+			TransformUtils.createPlatformString("HTML", "4.0", "Netscape", "4.7", null, null))).getPart(0);
+		assertEquals(List.of("label", "c1", "c2", "c3", "ok"), form.getParts().stream().map(Part::getId).toList());
 	}
 
 	@Test

@@ -30,6 +30,7 @@ public class TransformEngine extends AbstractUIPlugin
 
 	private void printUIML(UIMLDocument doc) throws Exception 
 	 {
+	   FileWriter fw = null;
 	   try 
 	   {
 		 System.err.println("Writing interim-transform uiml to current working directory . . .");     
@@ -38,7 +39,7 @@ public class TransformEngine extends AbstractUIPlugin
 		 File fTransformed = new File("interim-transform.uiml");
 		 // The file is relative to the working directory, and each call overwrites the previous
 		 // interim-transform.uiml.
-		 FileWriter fw = new FileWriter(fTransformed);
+		 fw = new FileWriter(fTransformed);
 		 if(fw == null) System.err.println("The output object is null");
 		 
 		 //write out the XML declaration
@@ -59,6 +60,11 @@ public class TransformEngine extends AbstractUIPlugin
 	  	 // Any write failure is rethrown as a plain Exception, so transform fails instead of
 	  	 // returning.
 	  	 throw new Exception("Unable to write transformed UIML to file: " + e);
+	   }
+	   finally
+	   {
+		 // The file is closed however the write ends.
+		 if (fw != null) fw.close();
 	   }
 	 }
 }
