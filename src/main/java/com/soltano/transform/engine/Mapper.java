@@ -262,7 +262,7 @@ public class Mapper {
 		// In either case, traverse the Vector looking for initialize Vocab class
 		// in the rest of the vector (Left in v)
 		// If found... setup this classes objects ClassData with appropriate
-		MappingData ruleData = null;
+		MappingData selectedData = null;
 		MappingData firstData = null;
 		// All choices are evaluated, not only the first, so property changes from every matching
 		// rule are applied to the part even though only the first result is returned.
@@ -270,11 +270,11 @@ public class Mapper {
 			Object element = iterator.next();
 			if (element instanceof RuleData) {
 
-				ruleData = evaluateRuleData((RuleData) element, v, src);
+				selectedData = evaluateRuleData((RuleData) element, v, src);
 
 			} else if (element instanceof DefaultData) {
 
-				ruleData = evaluateDefaultData((DefaultData) element, v, src);
+				selectedData = evaluateDefaultData((DefaultData) element, v, src);
 
 			} else {
 				System.err
@@ -286,7 +286,7 @@ public class Mapper {
 			if (firstData == null) {
 				// If the first choice names a target class that is absent, firstData stays null
 				// and the next choice can supply it.
-				firstData = ruleData;
+				firstData = selectedData;
 			}
 
 		}
@@ -309,9 +309,9 @@ public class Mapper {
 	 * MappingData for the rule's target class, or null if that class is not in v. Property changes
 	 * happen only when evaluateChangeProperty is set.
 	 */
-	private MappingData evaluateRuleData(RuleData rulePutData, Vector v,
+	private MappingData evaluateRuleData(RuleData ruleData, Vector v,
 			Part current) throws UIMLException, ModelException {
-		ActionData act = (ActionData) rulePutData.getAction();
+		ActionData act = ruleData.getAction();
 
 		// Changing properties and getting back class data
 		Vector changeProperties = act.getChangeProperties();
@@ -359,7 +359,7 @@ public class Mapper {
 						}
 					} else if (currentChangeData.getHow().equalsIgnoreCase(
 							"replace")) {
-						Property elementToRemove = (Property) current
+						Property elementToRemove = current
 								.getProperty(currentChangeData
 										.getPropertyName());
 
@@ -401,7 +401,7 @@ public class Mapper {
 	 */
 	private MappingData evaluateDefaultData(DefaultData defaultData, Vector v,
 			Part current) throws UIMLException, ModelException {
-		ActionData act = (ActionData) defaultData.getAction();
+		ActionData act = defaultData.getAction();
 
 		// Changing properties and getting back class data
 		Vector changeProperties = act.getChangeProperties();
@@ -445,7 +445,7 @@ public class Mapper {
 						}
 					} else if (currentChangeData.getHow().equalsIgnoreCase(
 							"replace")) {
-						Property elementToRemove = (Property) current
+						Property elementToRemove = current
 								.getProperty(currentChangeData
 										.getPropertyName());
 

@@ -31,7 +31,7 @@ class PreferenceTable extends Hashtable {
 	Hashtable nameSpaceMappings = new Hashtable();
 
 	// Current Platform
-	String Platf;
+	String platform;
 
 	public PreferenceTable() {
 		// A rendering property is applied only when its prefix maps to the target platform's
@@ -52,7 +52,7 @@ class PreferenceTable extends Hashtable {
 	protected void initialize(UIML doc, String platform) throws ModelException {
 		String val;
 
-		Platf = platform;
+		this.platform = platform;
 
 		// Clean out the table
 		this.clear();
@@ -133,7 +133,7 @@ class PreferenceTable extends Hashtable {
 
 		// The String returned from the Property
 		String val;
-		Platf = platform;
+		this.platform = platform;
 
 		// Clean out the table
 		this.clear();
@@ -231,7 +231,7 @@ class PreferenceTable extends Hashtable {
 					}
 
 					String transformOrientedPlatform = TransformUtils
-							.getPlatformLanguage(Platf);
+							.getPlatformLanguage(platform);
 
 					if (nameSpace == null
 							|| transformOrientedPlatform
@@ -281,12 +281,12 @@ class PreferenceTable extends Hashtable {
 	public String toString() {
 		String ls = System.getProperty("line.separator");
 		String result = ls + "PerferenceTable toString" + ls;
-		result = result + "Platform -- " + Platf + ls;
+		result = result + "Platform -- " + platform + ls;
 
 		result = result + ls;
 		result = result + "Name Space Mappings : " + ls;
 
-		Enumeration mapKeys = (Enumeration) nameSpaceMappings.keys();
+		Enumeration mapKeys = nameSpaceMappings.keys();
 		Object tkey = null;
 		while (mapKeys.hasMoreElements()) {
 			tkey = mapKeys.nextElement();
@@ -297,7 +297,7 @@ class PreferenceTable extends Hashtable {
 		}
 
 		result = result + "mappings" + ls;
-		mapKeys = (Enumeration) this.keys();
+		mapKeys = this.keys();
 		tkey = null;
 		while (mapKeys.hasMoreElements()) {
 			tkey = mapKeys.nextElement();

@@ -87,7 +87,7 @@ class RuleSetEvaluator {
     String elementName = condition.getElementName();
     String operation = condition.getOperation();
     String value = condition.getValue();
-    String partProperty = null;
+    String propertyValue = null;
     // Looked up before the operation is checked, so the part is queried even for custom
     // conditionals that ignore the result.
     Property property = part.getProperty(elementName);
@@ -131,7 +131,7 @@ class RuleSetEvaluator {
     // Get the Property value
     try {
       // Only string property values can be compared; any other value type fails the condition.
-      partProperty = (String) property.getValue();
+      propertyValue = (String) property.getValue();
     }
     catch (ClassCastException cce) {
       // if we could not cast the value, the comparison should fail
@@ -148,7 +148,7 @@ class RuleSetEvaluator {
     }
     else if (operation.equals("=")) {
       // Equality ignores case, so "Red" matches "red".
-      if (partProperty.equalsIgnoreCase(value))
+      if (propertyValue.equalsIgnoreCase(value))
         return true;
       else
         return false;

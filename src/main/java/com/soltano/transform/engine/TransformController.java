@@ -407,23 +407,23 @@ class TransformController {
       // Loop through the properties of the part.
       // If the properties are not in the style tag, add it there.
       for (Iterator it = properties.iterator(); it.hasNext();) {
-        Property p1 = (Property) it.next();
+        Property prop = (Property) it.next();
 
         // If the property does not already belong to the style
-        if (p1.getParent() != style) {
+        if (prop.getParent() != style) {
           try {
             // Only properties outside the style are copied into it; creation errors skip that
             // property without stopping the rest.
             newProperty = UIMLElementFactory.createProperty(style);
-            newProperty.setName(p1.getName());
-            newProperty.setValue((Object) p1.getValue());
+            newProperty.setName(prop.getName());
+            newProperty.setValue(prop.getValue());
           }
           catch (Exception e) {
           }
         }
       }
     }
-    catch (ModelException localModelException) {
+    catch (ModelException e) {
     }
   }
 
@@ -475,12 +475,12 @@ class TransformController {
         for (i = 0; i < children.size(); i++) {
           // Transforming a child may move it out of this list; the index is stepped back so the
           // element that slid into its slot is not skipped.
-          int previousCommit = children.size();
+          int previousSize = children.size();
           // The share is split among the children plus the part itself: base 100 with three
           // children gives 25 to each.
           transformPart((Part) children.get(i), base / (children.size() + 1));
           // As children are moved out, this decrement must happen
-          if (previousCommit > children.size())
+          if (previousSize > children.size())
             i--;
         }
       }
@@ -750,7 +750,7 @@ class TransformController {
    */
   private void updatePresentation(Peers peers) throws ModelException {
     Presentation pres = null;
-    Presentation newPres = null;
+    Presentation curPres = null;
 
     String peerBase = null;
     String lang = null;
@@ -786,10 +786,10 @@ class TransformController {
 	// Check to see if such a presentation exists
 	iter = presList.listIterator();
 	while (iter.hasNext()) {
-	  newPres = (Presentation) iter.next();
-	  if (newPres.getBase().equals(peerBase)) {
+	  curPres = (Presentation) iter.next();
+	  if (curPres.getBase().equals(peerBase)) {
 		foundIt = true;
-		pres = newPres;
+		pres = curPres;
 		break;
 	  }
 	}
@@ -842,7 +842,7 @@ class TransformController {
         if (currentProp.isSeparate()) {
 
           // Get the part
-          Part associatedPart = (Part) currentProp.getAffectedParts().get(0);
+          Part associatedPart = currentProp.getAffectedParts().get(0);
           if (associatedPart == null) {
             System.err.println("Warning:  New properties could not be added to the part named " + key + ".");
           }

@@ -57,10 +57,10 @@ class TransformEvent {
 		// Only types 1 and 2 are handled; for any other type, including 0, the event is left
 		// untouched.
 		switch(mData.getTransformType()) {
-			case 1:
+			case MappingData.TT_1:
 				modifyEvents(mData);
 				break;
-			case 2:
+			case MappingData.TT_N:
 				modifyEvents(mData);
 				break;
 		}
@@ -105,7 +105,7 @@ class TransformEvent {
 		 * change registry.
 		 */
 		List partList;
-		if (mData.getTransformType() == 2) {
+		if (mData.getTransformType() == MappingData.TT_N) {
 			partList = registry.getPartNameChange(event.getPartName());
 			if (partList == null) {
 				throw new Exception("PartNameRegistry does not contain name change "

@@ -44,11 +44,11 @@ class TransformPart {
 		 */
 		switch(mData.getTransformType()) {
 				
-			case 0:
+			case MappingData.TT_0:
 				new OneToNonePart(part, mapper, mData, partsTable, uimlDoc,registry).transform();
 				break;
 				
-			case 1:
+			case MappingData.TT_1:
 				// Auto properties and the helper run before the re-fetch, so the helper can change
 				// the part in ways that select different mapping data.
 				addAutoProperties(part, mData);
@@ -60,7 +60,7 @@ class TransformPart {
 				new OneToOnePart(part, mapper, mData, partsTable,uimlDoc,registry).transform();
 				break;
 				
-			case 2:
+			case MappingData.TT_N:
 				addAutoProperties(part, mData);
 				// Call the helper class (if defined)
 				callHelperClass(part, mData);
@@ -171,8 +171,8 @@ class TransformPart {
 			try {														
 				// The helper needs a public no-argument constructor and a public help(Part)
 				// method; any failure is printed and the transformation goes on.
-				Object classHelper = Class.forName(helpClassName).newInstance();
-				Class clsHelper = classHelper.getClass();
+				Object helper = Class.forName(helpClassName).newInstance();
+				Class clsHelper = helper.getClass();
 				
 				Class[] paramType = new Class[] {
 					Class.forName("com.soltano.dom.uiml.Part")
@@ -181,7 +181,7 @@ class TransformPart {
 				helpMethod = clsHelper.getMethod("help", paramType);								
 				Object params[] = {part};
 								
-				helpMethod.invoke(classHelper, params);
+				helpMethod.invoke(helper, params);
 					
 			} catch (Exception e) {
 				e.printStackTrace();

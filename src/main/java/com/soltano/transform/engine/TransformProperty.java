@@ -94,10 +94,10 @@ class TransformProperty {
 		}			
 
 		switch(mData.getTransformType()) {
-			case 1:
+			case MappingData.TT_1:
 				locateProperties(mData);
 				break;
-			case 2:
+			case MappingData.TT_N:
 				locateProperties(mData);
 				break;
 		}
@@ -239,7 +239,7 @@ class TransformProperty {
 		}
 		else {
 			if (tmpProperty.getAffectedParts().size()>0)
-				part = (Part)tmpProperty.getAffectedParts().get(0);
+				part = tmpProperty.getAffectedParts().get(0);
 			else {
 				System.err.println("Skipping property " + tmpProperty
 					+ " because it is not associated with a part.");
@@ -256,9 +256,9 @@ class TransformProperty {
 		Vector valList = new Vector();
 		// The value is captured before any rewriting, so tag checks and conversion always see the
 		// value as it was before mapping.
-		Object propComparator = tmpProperty.getValue();
+		Object origValue = tmpProperty.getValue();
 		
-		if (mData.getTransformType() == 2) {
+		if (mData.getTransformType() == MappingData.TT_N) {
 			partList = registry.getPartNameChange(partName);
 			if (partList == null) {
 				throw new Exception("PartNameRegistry does not contain name " +
@@ -279,7 +279,7 @@ class TransformProperty {
 					// if there is no parent style, create it
 					Style s = part.getStyle();
 					if (s == null)
-						s = (Style)UIMLElementFactory.createStyle(part);
+						s = UIMLElementFactory.createStyle(part);
 					
 					// this property must be added to the parent part.
 					if (!part.getProperties().contains(tmpProperty))
@@ -301,7 +301,7 @@ class TransformProperty {
                 
                                 // if there is no parent style, create it
                                 if (s == null)
-                                    s = (Style)UIMLElementFactory.createStyle(part);
+                                    s = UIMLElementFactory.createStyle(part);
                 
                                 if (!part.getProperties().contains(tmpProperty))
                                     part.addProperty(tmpProperty);
@@ -326,13 +326,13 @@ class TransformProperty {
 		// within the same property element, set the name and value
 		tmpProperty.setName((String) propList.elementAt(0));
         // compare against the value the property had before it was modified
-		if ("$Dotted_Id_No_Spaces$".equals(propComparator))
+		if ("$Dotted_Id_No_Spaces$".equals(origValue))
  			tmpProperty.setValue("." + origIdNoSpaces());
-		if ("$Id_No_Spaces$".equals(propComparator))
+		if ("$Id_No_Spaces$".equals(origValue))
 			tmpProperty.setValue(origIdNoSpaces());
 		
-		if (propComparator instanceof String) {
-			String value = (String) propComparator;
+		if (origValue instanceof String) {
+			String value = (String) origValue;
 			if (value.indexOf("$Image_Home$") != -1)
 				tmpProperty.setValue(imageLocation(value));
 		}
@@ -342,30 +342,30 @@ class TransformProperty {
 		/* Call the convert method if it is specified.  Dynamically
 		 *  loads the class by name as specified in the conversion call.
 		 */
-		if ((methodName != null) && (propComparator != null)) {
+		if ((methodName != null) && (origValue != null)) {
 							
 			try {
 				Class objClass = Class.forName(methodName);
-				Object convertClass;				
+				Object converter;				
 				Class[] classes;
 				try {
 					/* Use the constructor taking the part if there is one,
 					 * otherwise the no-argument constructor.
 					 */
-					convertClass = objClass.getConstructor(new Class[] {Class.forName("com.soltano.dom.uiml.Part")}).newInstance(new Object[] {part} );
+					converter = objClass.getConstructor(new Class[] {Class.forName("com.soltano.dom.uiml.Part")}).newInstance(new Object[] {part} );
 					
 				}
 				catch (NoSuchMethodException e1) {
-					convertClass = objClass.newInstance();
+					converter = objClass.newInstance();
 				}
 				try {
 					// The exact runtime class of the value is tried first, then each directly
 					// implemented interface; superclasses are never tried, and the last interface
 					// that matches wins.
-					convertMethod = objClass.getMethod("convert", new Class[] {propComparator.getClass()});
+					convertMethod = objClass.getMethod("convert", new Class[] {origValue.getClass()});
 				} catch (NoSuchMethodException e) {
 					// check for interfaces of this object
-					classes = propComparator.getClass().getInterfaces();
+					classes = origValue.getClass().getInterfaces();
 					for (int i = 0; i < classes.length; ++i) {
 						try {
 							convertMethod = objClass.getMethod("convert", new Class[] {classes[i]});
@@ -376,8 +376,8 @@ class TransformProperty {
 						throw e;
 				}
 					
-				Object params[] = { propComparator };
-				valList = (Vector) convertMethod.invoke(convertClass, params);
+				Object params[] = { origValue };
+				valList = (Vector) convertMethod.invoke(converter, params);
 
 				// value was converted and should be set
 				if (valList == null || valList.size() < 1)
@@ -396,7 +396,7 @@ class TransformProperty {
 					// A property of a Style is made in that style; under any other parent it is a
 					// copy with no parent yet, which the branches below add to that parent.
 					Property newProp = tmpProperty.getParent() instanceof Style
-						? (Property)UIMLElementFactory.createProperty((Style) tmpProperty.getParent())
+						? UIMLElementFactory.createProperty((Style) tmpProperty.getParent())
 						: (Property)tmpProperty.copy();
 					if (tmpProperty.getParent() instanceof Action)
 						((Action)tmpProperty.getParent()).addProperty(newProp);
