@@ -19,11 +19,11 @@ class ElementTable extends VectorHash {
       platforms = new Vector<String>();
     }
   
-    public boolean initialize(String mappings_xml, String platform, InputStream istream)
+    public boolean initialize(String vocab, String platform, InputStream istream)
       throws Exception
       {
   // The loader writes its results into this table while it loads.
-  MappingDom loader = new MappingDom(this, mappings_xml, platform, istream);
+  MappingDom loader = new MappingDom(this, vocab, platform, istream);
         try
     {
       // The platform name returned by the loader replaces the requested one. The error message
@@ -58,15 +58,12 @@ class ElementTable extends VectorHash {
      * Gets the mapping data
      */
 
-  public Vector getMappingData(String class_name, String prop_name, 
-                               String parent_class_name)
+  public Vector getMappingData(String class_name, String platform, 
+                               String vocabulary)
     {
-      Vector table = null;
-      // The key is built as parent_property_class. For example, parent "Frame", property "text"
-      // and class "Button" give "Frame_text_Button". The result is null when no mapping exists.
-      table = (Vector)get(parent_class_name + "_" + prop_name + "_" + class_name);
-
-      return table;
+      // The key is built as vocabulary_platform_class. For example, vocabulary "V", platform "P"
+      // and class "G:Button" give "V_P_G:Button". The result is null when no mapping exists.
+      return get(vocabulary + "_" + platform + "_" + class_name);
     }
 
     /**

@@ -39,7 +39,7 @@ class MapDefault
    {
       Element child;
       Vector immediateNamedChildren;
-      ActionData actions = null;
+      ActionData actionData = null;
      
       immediateNamedChildren =
          MapDomUtils.getImmediateNamedChildren(element, "Action");
@@ -49,9 +49,9 @@ class MapDefault
       {
          child = (Element) immediateNamedChildren.elementAt(i);
          MapAction action = new MapAction(child);
-         actions = action.parse();
+         actionData = action.parse();
       }
       
-      return (new DefaultData(actions));
+      return (new DefaultData(actionData));
    }
 }

@@ -16,10 +16,6 @@ import org.w3c.dom.Element;
 // CHILD OF TOP-LEVEL DOM NODE
 class MapMappings
 {
-   /**
-    * This field is shadowed by the local variable of the same name in parse, which is why the put
-    * uses this.shared.
-    */
    Hashtable shared;
    // the shared section name is the key and the value is the Hashtable of that section's data //
    
@@ -53,7 +49,7 @@ class MapMappings
       Vector immediateNamedChildren;
       
       MapSource source;
-      MapShared shared;
+      MapShared mapShared;
       MapSourceClass sc;
 
       /* Process all "Source" sections of the mappings */
@@ -77,8 +73,8 @@ class MapMappings
       for(int i=0; i < immediateNamedChildren.size(); i++)
       {
          child = (Element) immediateNamedChildren.elementAt(i);
-         shared = new MapShared(child);
-         this.shared.put(shared.getName(), shared.parse());
+         mapShared = new MapShared(child);
+         this.shared.put(mapShared.getName(), mapShared.parse());
       }
 
       /* Process all "SourceClass" sections of the mappings */

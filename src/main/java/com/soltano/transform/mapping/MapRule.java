@@ -41,7 +41,7 @@ class MapRule
    {
       Element child;
       Vector conditions = new Vector();
-      ActionData actions = null;
+      ActionData actionData = null;
       Vector immediateNamedChildren;
      
       immediateNamedChildren =
@@ -62,9 +62,9 @@ class MapRule
          child = (Element) immediateNamedChildren.elementAt(i);
          MapAction action = new MapAction(child);
          // Only the last Action is kept, and with no Action the RuleData holds null.
-         actions = action.parse();
+         actionData = action.parse();
       }
       
-      return (new RuleData(conditions, actions));
+      return (new RuleData(conditions, actionData));
    }
 }

@@ -72,10 +72,10 @@ class MapTargetClass
 		// Class and AutoProperty entries keep document order in the resulting lists.
 		for (int i = 0; i < classList.size(); i++)
 		{
-			MapClass classClass = new MapClass ((Element)classList.
+			MapClass mapClass = new MapClass ((Element)classList.
 																	elementAt (i),
 																	shared);
-			ClassData classData = classClass.parse ();
+			ClassData classData = mapClass.parse ();
 			mapData.addClassData (classData);
 		}
 
@@ -86,9 +86,9 @@ class MapTargetClass
 		
 		for (int i = 0; i < propertyList.size(); i++)
 		{
-			MapAutoProperty propertyProperty = new MapAutoProperty ((Element)propertyList.
+			MapAutoProperty mapAutoProperty = new MapAutoProperty ((Element)propertyList.
 																					elementAt (i));
-			AutoPropertyData propertyData = propertyProperty.parse ();
+			AutoPropertyData propertyData = mapAutoProperty.parse ();
 			mapData.addAutoPropertyData (propertyData);
 		}
 

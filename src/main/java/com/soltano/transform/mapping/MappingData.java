@@ -64,10 +64,10 @@ public class MappingData
 			ClassData classWithKids = (ClassData) this.classDataList.elementAt(i);
 			// Children are removed one by one from the Vector returned here, so if
 			// getAllClassChildren returns a live list it ends up empty.
-			Vector subkidIter = classWithKids.getAllClassChildren ();
-			while (!subkidIter.isEmpty())
+			Vector subkids = classWithKids.getAllClassChildren ();
+			while (!subkids.isEmpty())
 			{
-				allClassDeep.add (subkidIter.remove(0));
+				allClassDeep.add (subkids.remove(0));
 			}
 		}
 		

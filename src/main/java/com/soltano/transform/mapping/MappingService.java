@@ -65,15 +65,15 @@ public class MappingService
 	/**
 	 * Get the tagsTable for a particular platform (structural).
 	 * 
-	 * @param platform The name of the platform.
 	 * @param tag The name of the tag.
+	 * @param platform The name of the platform.
 	 * @return Vector Structural propertiesof a tag from a particular platform 
 	 */
-	public Vector getMappingData (String platform, String tag)
+	public Vector getMappingData (String tag, String platform)
 	{
 		// The vocabulary is passed along because element table keys are built from vocabulary and
 		// platform.
-		return this.elementTable.getMappingData (platform, tag, vocabulary);
+		return this.elementTable.getMappingData (tag, platform, vocabulary);
 	}
 
 	public Hashtable getAllMappingData ()
