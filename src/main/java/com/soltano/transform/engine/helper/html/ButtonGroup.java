@@ -19,7 +19,7 @@ public class ButtonGroup implements Helper
 	 */
 	public void help(Part p) throws Exception
 	{
-		Part partCopy = null;
+		Part child = null;
 		// The part must be a G:ButtonGroup (any case) with a non-null g:group value; otherwise
 		// only an error is printed.
 		if (p.getPartClass().equalsIgnoreCase("G:ButtonGroup") &&
@@ -27,14 +27,14 @@ public class ButtonGroup implements Helper
 		                p.getProperty("g:group").getValue() != null) {
 			java.util.List list = p.getParts();
 			for (int ii=0; ii < list.size(); ii++) {
-				partCopy = (Part)list.get(ii);
+				child = (Part)list.get(ii);
 				// Only direct children of class G:Button with no h:name are given the group name;
 				// nested buttons and other classes are skipped.
-				if ((buttonType(partCopy.getPartClass()) == true) &&
-				                partCopy.getProperty("h:name") == null) {
+				if ((buttonType(child.getPartClass()) == true) &&
+				                child.getProperty("h:name") == null) {
 				    // The property is created in the child's own style and named h:name, so
 				    // buttons in the group share one name.
-				    Property prop = UIMLElementFactory.createProperty(partCopy.getStyle());
+				    Property prop = UIMLElementFactory.createProperty(child.getStyle());
 
 				    prop.setName("h:name");
 				    prop.setValue(p.getProperty("g:group").getValue().toString());

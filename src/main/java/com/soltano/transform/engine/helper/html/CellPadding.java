@@ -46,7 +46,7 @@ public class CellPadding implements Helper
         origPart = p;
 
         /* Read the G:padding property as top, left, bottom, right. */
-        padding = (Property)origPart.getProperty("G:padding");
+        padding = origPart.getProperty("G:padding");
         // G:padding must yield at least four tokens after splitting on commas or whitespace; fewer
         // throws ArrayIndexOutOfBoundsException. The lookup uses the exact case "G:padding".
         if (padding != null) {
@@ -87,13 +87,13 @@ public class CellPadding implements Helper
     private Part getParentTable(Part p) throws Exception
     {
         Part parentPart;
-        UIMLElement obj;
+        UIMLElement parent;
         /* Stop unless the parent is a Part. */
-        obj = (UIMLElement)p.getParent();
+        parent = (UIMLElement)p.getParent();
         // The search stops at the first non-Part ancestor, so a table above such an element is
         // never found.
-        if (obj != null && obj instanceof Part) {
-            parentPart = (Part)obj;
+        if (parent != null && parent instanceof Part) {
+            parentPart = (Part)parent;
         } else {
             return null;
         }
@@ -115,7 +115,7 @@ public class CellPadding implements Helper
     private void setCellPadding(Part p, String value) throws Exception
     {
         // The lookup key is "H:cellpadding", the name a newly created property is given.
-        Property cellpadding = (Property)p.getProperty("H:cellpadding");
+        Property cellpadding = p.getProperty("H:cellpadding");
         if (cellpadding != null) {
             cellpadding.setValue(value);
         } else {

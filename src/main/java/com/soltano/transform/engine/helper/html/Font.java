@@ -20,8 +20,8 @@ public class Font implements Conversion {
     public Vector convert(String origValue) throws Exception
     {
         Vector V = new Vector();
-        String [] valueArray = (String[])null;
-        String [] fontWeight = (String[])null;
+        String [] valueArray = null;
+        String [] fontWeight = null;
         valueArray = origValue.split(FONT_SEPARATOR);
 
         // Fewer than three dash-separated pieces gives the fixed default of Times serif, normal,
@@ -59,18 +59,18 @@ public class Font implements Conversion {
     /**
      * Must catch all cases and return something
      */
-    private String[] fontWeightandStyle(String myStr) {
+    private String[] fontWeightandStyle(String weightAndStyle) {
         String[] ret = new String[2];
         ret[0] = "normal";
         ret[1] = "normal";
 	
         // Both checks ignore case and look for substrings, so a single token such as "BoldItalic"
         // sets both. Anything else leaves both values as "normal".
-        if (myStr.toLowerCase().indexOf("bold") != -1) {
+        if (weightAndStyle.toLowerCase().indexOf("bold") != -1) {
 	        ret[1] = "bold";
         }
 	
-        if (myStr.toLowerCase().indexOf("italic") != -1) {
+        if (weightAndStyle.toLowerCase().indexOf("italic") != -1) {
 	        ret[0] = "italic";
         }
 	

@@ -125,19 +125,19 @@ public class Layout implements Helper {
                 south += b.toLowerCase().startsWith("south") ? 1 : 0;
                 east += b.toLowerCase().endsWith("east") ? 1 : 0;
                 west += b.toLowerCase().endsWith("west") ? 1 : 0;
-                Property size = newPart.getProperty("g:size");
-                if (ps1.contains(size))
-                    newPart.removeProperty(size);//deci scoate pe size
-                size = newPart.getProperty("g:location");
-                if (ps1.contains(size))
-                    newPart.removeProperty(size);//deci scoate pe location
-                size=newPart.getProperty("g:layoutborder");
-                if(ps1.contains(size))
-                    newPart.removeProperty(size);//scoate "g:layoutborder"
+                Property prop = newPart.getProperty("g:size");
+                if (ps1.contains(prop))
+                    newPart.removeProperty(prop);//deci scoate pe size
+                prop = newPart.getProperty("g:location");
+                if (ps1.contains(prop))
+                    newPart.removeProperty(prop);//deci scoate pe location
+                prop=newPart.getProperty("g:layoutborder");
+                if(ps1.contains(prop))
+                    newPart.removeProperty(prop);//scoate "g:layoutborder"
             } else{
-                Property size=newPart.getProperty("g:layoutborder");//scoate "g:layoutborder"
-                if(ps1.contains(size))
-                    newPart.removeProperty(size);
+                Property prop=newPart.getProperty("g:layoutborder");//scoate "g:layoutborder"
+                if(ps1.contains(prop))
+                    newPart.removeProperty(prop);
             }
         }
         // An edge is inset 10% only when a child occupies that border, matching the 10% strips
@@ -224,7 +224,7 @@ public class Layout implements Helper {
      */
     private void doGridBagLayout(Part part) throws ModelException{
         java.util.List ps = part.getParts();
-        Grid r;
+        Grid grid;
         
         Vector rowWeights = new Vector();
         Vector columnWeights = new Vector();
@@ -236,8 +236,8 @@ public class Layout implements Helper {
             nodes.add(it.next());
         }
 
-        r = buildGrid(nodes, rowWeights, columnWeights);
-        setLayoutOnParts(r);
+        grid = buildGrid(nodes, rowWeights, columnWeights);
+        setLayoutOnParts(grid);
     }
 
     /**
@@ -278,18 +278,18 @@ public class Layout implements Helper {
             Utilities.addNewPropertyNotExists(currentPart, "g:layoutweightx", "0.000001");
             Utilities.addNewPropertyNotExists(currentPart, "g:layoutweighty", "0.000001");
 
-            String width1 = Utilities.getProperty(currentPart, "g:layoutwidth");
-            String height1 = Utilities.getProperty(currentPart, "g:layoutheight");
+            String widthValue = Utilities.getProperty(currentPart, "g:layoutwidth");
+            String heightValue = Utilities.getProperty(currentPart, "g:layoutheight");
 
             // A remainder height starts the child at the left column.
-            if (height1.equalsIgnoreCase("remainder"))
+            if (heightValue.equalsIgnoreCase("remainder"))
                 x = 0;
 
-            if (width1.equalsIgnoreCase("relative")) {
+            if (widthValue.equalsIgnoreCase("relative")) {
                 ++x;
                 width = 1;
                 relativeX = true;
-            } else if (width1.equalsIgnoreCase("remainder")) {
+            } else if (widthValue.equalsIgnoreCase("remainder")) {
                 ++x;
                 width = 1;
                 remainderX = true;
@@ -307,11 +307,11 @@ public class Layout implements Helper {
             } else {
                 // Only the first cell in a row parses a numeric width; a non-number raises
                 // NumberFormatException.
-                width = Integer.parseInt(width1);
+                width = Integer.parseInt(widthValue);
                 x += width;
             }
 
-            if (height1.equalsIgnoreCase("relative")) {
+            if (heightValue.equalsIgnoreCase("relative")) {
                 // x - width == 0 means this node started the row, so only row starters add rows to
                 // the grid height.
                 if (x - width == 0) {
@@ -322,7 +322,7 @@ public class Layout implements Helper {
                 requireRemainderY = true;
                 originalWidth = width;
                 hasRequiredRemainder = true;
-            } else if (height1.equalsIgnoreCase("remainder")) {
+            } else if (heightValue.equalsIgnoreCase("remainder")) {
                 if (x - width == 0) {
                     ++gridHeight;
                     remainderY = true;
@@ -335,8 +335,8 @@ public class Layout implements Helper {
                 height = 1;
                 remainderY = true;
             } else {
-                if (x - width == 0 && !width1.equalsIgnoreCase("remainder"))
-                    height = Integer.parseInt(height1);
+                if (x - width == 0 && !widthValue.equalsIgnoreCase("remainder"))
+                    height = Integer.parseInt(heightValue);
                 else
                     height = 1;
 
@@ -408,8 +408,7 @@ public class Layout implements Helper {
 
 
 
-        Grid r = new Grid(gridNodes, rowWeights, columnWeights, gridWidth, gridHeight);
-        return r;
+        return new Grid(gridNodes, rowWeights, columnWeights, gridWidth, gridHeight);
     }
 
     private void setLayoutOnParts(Grid grid) throws ModelException {
@@ -475,17 +474,17 @@ public class Layout implements Helper {
             for (int cc = 0; cc < x; ++cc)
                 left += ((Double) grid.getColumnWeights().elementAt(cc)).doubleValue();
 
-            double pcw = 0;
-            double prw = 0;
+            double rowSpanWeight = 0;
+            double columnSpanWeight = 0;
 
             for (int rc = y; rc < node.getSpanY() + y; ++rc)
-                pcw += ((Double) grid.getRowWeights().elementAt(rc)).doubleValue();
-            bottom = 1 - (pcw + top);
+                rowSpanWeight += ((Double) grid.getRowWeights().elementAt(rc)).doubleValue();
+            bottom = 1 - (rowSpanWeight + top);
 
             for (int cc = x; cc < node.getSpanX() + x; ++cc)
-                prw += ((Double) grid.getColumnWeights().elementAt(cc)).doubleValue();
+                columnSpanWeight += ((Double) grid.getColumnWeights().elementAt(cc)).doubleValue();
 
-            right = 1 - (prw + left);
+            right = 1 - (columnSpanWeight + left);
 
             Utilities.addNewProperty(node.getPart(), "h:top", Utilities.toPercent(top));
             Utilities.addNewProperty(node.getPart(), "h:left", Utilities.toPercent(left));
@@ -597,37 +596,37 @@ public class Layout implements Helper {
          * zero producing infinite and NaN values.
          */
         private void translateWeights() {
-            double tmp1 = 0;
-            double tmp2 = 0;
-            double avg1, avg2;
+            double rowTotal = 0;
+            double columnTotal = 0;
+            double rowAverage, columnAverage;
 
             double rp = 1 / (double) rowWeights.size();
             double cp = 1 / (double) columnWeights.size();
 
             for (int i = 0; i < rowWeights.size(); ++i)
-                tmp1 += ((Double) rowWeights.elementAt(i)).doubleValue();
+                rowTotal += ((Double) rowWeights.elementAt(i)).doubleValue();
 
-            avg1 = tmp1 / rowWeights.size();
+            rowAverage = rowTotal / rowWeights.size();
 
             for (int i = 0; i < rowWeights.size(); ++i) {
                 if (((Double) rowWeights.elementAt(i)).doubleValue() == 0)
                     rowWeights.setElementAt(new Double(rp), i);
                 else
-                    rowWeights.setElementAt(new Double((((Double) rowWeights.elementAt(i)).doubleValue() / avg1) * rp),
+                    rowWeights.setElementAt(new Double((((Double) rowWeights.elementAt(i)).doubleValue() / rowAverage) * rp),
                             i);
             }
 
             for (int i = 0; i < columnWeights.size(); ++i)
-                tmp2 += ((Double) columnWeights.elementAt(i)).doubleValue();
+                columnTotal += ((Double) columnWeights.elementAt(i)).doubleValue();
 
-            avg2 = tmp2 / columnWeights.size();
+            columnAverage = columnTotal / columnWeights.size();
 
             for (int i = 0; i < columnWeights.size(); ++i) {
                 if (((Double) columnWeights.elementAt(i)).doubleValue() == 0)
                     columnWeights.setElementAt(new Double(cp), i);
                 else
                     columnWeights.setElementAt(
-                            new Double((((Double) columnWeights.elementAt(i)).doubleValue() / avg2) * cp), i);
+                            new Double((((Double) columnWeights.elementAt(i)).doubleValue() / columnAverage) * cp), i);
             }
         }
 

@@ -13,11 +13,11 @@ public class List implements Helper {
     public void help(Part part) throws Exception{
         // Checks g:content against the part's own style properties only.
         java.util.List ps=part.getStyle().getProperties();
-        Property list=part.getProperty("g:content");//se ia parmetru
-        if(list != null && !ps.contains(list)){//ne asiguram ca nu exista
-            Object obj=list.getValue();//valoarea respectiva
-            if(obj instanceof Constant){
-                Constant c=(Constant)obj;
+        Property content=part.getProperty("g:content");//se ia parmetru
+        if(content != null && !ps.contains(content)){//ne asiguram ca nu exista
+            Object value=content.getValue();//valoarea respectiva
+            if(value instanceof Constant){
+                Constant c=(Constant)value;
                 // A list-model constant is renamed to the HTML select option model; other models
                 // stay as they are.
                 if(c.getModel().equalsIgnoreCase("list"))//se compara cu numele

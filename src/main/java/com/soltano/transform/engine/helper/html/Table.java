@@ -41,7 +41,7 @@ public class Table implements Helper
       }
       // Each column definition becomes a map of its property names to values, kept in child order.
       for (int i = 0; i < myPart.getProperties().size(); i++) {
-        Property dummy = (Property) myPart.getProperties().get(i);
+        Property dummy = myPart.getProperties().get(i);
         rowElements.put(dummy.getName(), dummy.getValue());
       }
       columns.add(rowElements);
@@ -93,7 +93,7 @@ public class Table implements Helper
         Property partText = UIMLElementFactory.createProperty(partCellContent.getStyle());
         partText.setName("g:text"); // turn this into r:content at end if we're dealing with HTML
         // The text property is attached to partCellContent; its value comes from each header constant.
-        partText.setValue(((Constant) headerRow.getConstants().get(i)).getValue());
+        partText.setValue(headerRow.getConstants().get(i).getValue());
         partCell.addPart(partCellContent);
         partRow.addPart(partCell);
       }
@@ -145,13 +145,13 @@ public class Table implements Helper
       for (int i = 0; i < outerContentConst.getConstants().size(); i++) { // for each unnested row of the Constant
         // Each inner constant is one row; its j-th entry is matched with the j-th column
         // definition; entries past the last column definition are ignored.
-        Constant innerContentConst = (Constant) outerContentConst.getConstants().get(i);
+        Constant innerContentConst = outerContentConst.getConstants().get(i);
         Part partRow = UIMLElementFactory.createPart(part);
         partRow.setPartClass("G:TableRow");
         // this next loop takes the value of the column def property (list number, name, ...) and keys into the attributes for
         // that column which are stored in column[i]. We build a cell part that matches the column type in this pass
         for (int j = 0; j < innerContentConst.getConstants().size() && j < columns.size(); j++) {
-          buildCell(partRow, (HashMap) columns.elementAt(j), ((Constant) innerContentConst.getConstants().get(j)));
+          buildCell(partRow, (HashMap) columns.elementAt(j), innerContentConst.getConstants().get(j));
         }//END of j loop
         part.addPart(partRow); // don't forget to add the row we're building to the table
       }
@@ -166,7 +166,7 @@ public class Table implements Helper
    * default is always the text field, done first
    */
 
-  private void buildCell(Part rowPart, HashMap columns, Constant row) throws ModelException 
+  private void buildCell(Part rowPart, HashMap column, Constant row) throws ModelException 
   {
     Object colType = null;
 
@@ -176,32 +176,32 @@ public class Table implements Helper
     HashMap parms = new HashMap(); //reusable arg 'bag' for building parts via createPartFromTemplate()
 
     cellPart.setPartClass("G:TableCell");
-    setCellProperties(cellPart, columns); // applies cell style attributes, like background-color, font and alignment
+    setCellProperties(cellPart, column); // applies cell style attributes, like background-color, font and alignment
 
     // ----- now look for the type of part to put in the cell starting with text field
-    colType = columns.get("g:columntype");
+    colType = column.get("g:columntype");
     // A missing column type counts as text, so every cell gets some content part by default.
     if (colType == null || colType.toString().equalsIgnoreCase("text") || colType.toString().equalsIgnoreCase("number")) {
 
-      if (columns.get("g:editable") != null) { // if g:editable attribute is provided, we have something else to do
+      if (column.get("g:editable") != null) { // if g:editable attribute is provided, we have something else to do
         // Only the exact value "false", ignoring case, gives static text; any other value makes an
         // editable field.
-        if (((String) columns.get("g:editable")).equalsIgnoreCase("false")) {
+        if (((String) column.get("g:editable")).equalsIgnoreCase("false")) {
           // put instead of a part (link, label ?) the static text with no fancy stuff
           someProperty = UIMLElementFactory.createProperty(cellPart.getStyle());
           someProperty.setName("g:text");
           someProperty.setValue(row.getValue());
         } else {
           parms.put("g:text", row.getValue()); // build a part from template with text attribute
-          if (columns.get("g:width") != null) {
-            parms.put("h:width", columns.get("g:width").toString());
+          if (column.get("g:width") != null) {
+            parms.put("h:width", column.get("g:width").toString());
           }
           cellPart.addPart(createPartFromTemplate(cellPart, "G:TextField", parms));
         }
       } else { // editable not provided
         parms.put("g:text", row.getValue()); // build a part from template with text attribute
-        if (columns.get("g:width") != null) {
-          parms.put("h:width", columns.get("g:width").toString());
+        if (column.get("g:width") != null) {
+          parms.put("h:width", column.get("g:width").toString());
         }
         cellPart.addPart(createPartFromTemplate(cellPart, "G:TextField", parms));
       }
@@ -238,62 +238,62 @@ public class Table implements Helper
    * expects a column def with attributes like "g:bgcolor"
    */
 
-  private void setCellProperties(Part cellPart, HashMap columns) throws ModelException 
+  private void setCellProperties(Part cellPart, HashMap column) throws ModelException 
   {
-    String str1 = null;
+    String hexColor = null;
 
     Property someProperty;
 
-    if (columns.get("g:bgcolor") != null) {
+    if (column.get("g:bgcolor") != null) {
       try {
         // A colour that fails to convert is skipped silently and the cell keeps no background
         // setting.
-        str1 = (String) (new RGBtoHTMLHex()).convert((String) columns.get("g:bgcolor")).elementAt(0);
+        hexColor = (String) (new RGBtoHTMLHex()).convert((String) column.get("g:bgcolor")).elementAt(0);
         someProperty = UIMLElementFactory.createProperty(cellPart.getStyle());
         someProperty.setName("h:bgcolor"); // we're already in HTML context here...
-        someProperty.setValue(str1);
+        someProperty.setValue(hexColor);
       } catch (Exception a) {}
     } // END of bg-color attr if block
 
-    if (columns.get("g:color") != null) {
+    if (column.get("g:color") != null) {
       try {
-        str1 = (String) (new RGBtoHTMLHex()).convert((String) columns.get("g:color")).elementAt(0);
+        hexColor = (String) (new RGBtoHTMLHex()).convert((String) column.get("g:color")).elementAt(0);
         someProperty = UIMLElementFactory.createProperty(cellPart.getStyle());
         someProperty.setName("h:fgcolor"); // we're already in HTML context here...
-        someProperty.setValue(str1);
+        someProperty.setValue(hexColor);
       } catch (Exception a) {}
     } // END of color attribute if block
 
     // alignment
-    if (columns.get("g:align") != null) {
+    if (column.get("g:align") != null) {
       someProperty = UIMLElementFactory.createProperty(cellPart.getStyle());
       someProperty.setName("h:text-align");
-      someProperty.setValue(columns.get("g:align"));
+      someProperty.setValue(column.get("g:align"));
     }
 
     // width
-    if (columns.get("g:width") != null) {
+    if (column.get("g:width") != null) {
       someProperty = UIMLElementFactory.createProperty(cellPart.getStyle());
       someProperty.setName("h:width");
-      someProperty.setValue(columns.get("g:width"));
+      someProperty.setValue(column.get("g:width"));
     }
   } // END setCellProperties
 
   /**
    * builds a part from attributes provided in a template list which is passed in as arg parms
-   * of type HashMap. The part is created as a child of rowPart as passed-in, to be added to
+   * of type HashMap. The part is created as a child of parentPart as passed-in, to be added to
    * predefined row parents.
    */
 
-  private Part createPartFromTemplate(Part rowPart, String templateName, HashMap parms) throws ModelException 
+  private Part createPartFromTemplate(Part parentPart, String templateName, HashMap parms) throws ModelException 
   {
     Object[] attribArray;
-    Object someProperty;
+    Property someProperty;
     Object valueObj; // holds value
     String attrib; // holds attribute name
 
     // a) create the part
-    Part somePart = UIMLElementFactory.createPart(rowPart);
+    Part somePart = UIMLElementFactory.createPart(parentPart);
     somePart.setPartClass(templateName); // set class to what template provides
 
     // b) set its properties (from 'bag' values)
@@ -305,11 +305,11 @@ public class Table implements Helper
       attrib = (String) attribArray[k];
       valueObj = parms.get(attribArray[k]);
       someProperty = UIMLElementFactory.createProperty(somePart.getStyle());
-      ((Property) someProperty).setName(attrib);
+      someProperty.setName(attrib);
       if (valueObj instanceof Constant) {
-        ((Property) someProperty).setValue((Constant) valueObj);
+        someProperty.setValue((Constant) valueObj);
       } else {
-        ((Property) someProperty).setValue(valueObj);
+        someProperty.setValue(valueObj);
       }
     } // END of createprops loop
     return somePart;

@@ -61,7 +61,7 @@ public class ToolBar
     Property p;
     for (int i = 0; i < part.getProperties().size(); i++) 
     {
-      p = (Property) part.getProperties().get(i);
+      p = part.getProperties().get(i);
       if ((p.getName().indexOf("layout") != -1) || (p.getName().indexOf("color") != -1)) 
       {
         // Stepping back one index assumes adding the property to the content part removes it from

@@ -33,16 +33,16 @@ public class NS47Button implements Helper
 			
 			if (condition == null) continue;
 				
-			Event e = null;
+			Event event = null;
 			
 			if (condition.getConditional() instanceof Event)
 			{
-				e = (Event)condition.getConditional();	
+				event = (Event)condition.getConditional();	
 			}
 
-			if (e == null) continue;
+			if (event == null) continue;
 			
-			if (e.getEventClass().compareTo("H:onClick") == 0)
+			if (event.getEventClass().compareTo("H:onClick") == 0)
 			{
 				Action action = rule.getAction();
 				
@@ -63,7 +63,7 @@ public class NS47Button implements Helper
 															
 							if (param1 != null)
 							{
-								String newPageLink = (String)param1.getValue();
+								String newPageLink = param1.getValue();
 								Property prop = UIMLElementFactory.createProperty(part.getStyle());
 								prop.setPartName(part.getId());
 								prop.setName("H:ref");
@@ -72,7 +72,7 @@ public class NS47Button implements Helper
 							}
 							if (param2 != null)
 							{
-								String newPageTarget = (String)param2.getValue();
+								String newPageTarget = param2.getValue();
 								Property prop = UIMLElementFactory.createProperty(part.getStyle());
 								prop.setPartName(part.getId());
 								prop.setName("H:target");

@@ -98,62 +98,62 @@ public class NS47TableFonts implements Helper
 		{
 			if (!propertyExists(part, "G:font-size"))
 			{
-				Property fontSize1 = (Property)fontSize.copy();
-				fontSize1.setPartName(part.getId());
-				part.addProperty(fontSize1);
+				Property fontSizeCopy = (Property)fontSize.copy();
+				fontSizeCopy.setPartName(part.getId());
+				part.addProperty(fontSizeCopy);
 			}			
 		}
 		if (fontWeightExists)
 		{
 			if (!propertyExists(part, "H:font-weight"))
 			{
-				Property fontWeight1 = (Property)fontWeight.copy();
-				fontWeight1.setPartName(part.getId());
-				part.addProperty(fontWeight1);
+				Property fontWeightCopy = (Property)fontWeight.copy();
+				fontWeightCopy.setPartName(part.getId());
+				part.addProperty(fontWeightCopy);
 			}			
 		}
 		if (fontFamilyExists)
 		{
 			if (!propertyExists(part, "G:font-family"))
 			{
-				Property fontFamily1 = (Property)fontFamily.copy();
-				fontFamily1.setPartName(part.getId());
-				part.addProperty(fontFamily1);
+				Property fontFamilyCopy = (Property)fontFamily.copy();
+				fontFamilyCopy.setPartName(part.getId());
+				part.addProperty(fontFamilyCopy);
 			}			
 		}
 		if (fontStyleExists)
 		{
 			if (!propertyExists(part, "G:font-style"))
 			{
-				Property fontStyle1 = (Property)fontStyle.copy();
-				fontStyle1.setPartName(part.getId());
-				part.addProperty(fontStyle1);
+				Property fontStyleCopy = (Property)fontStyle.copy();
+				fontStyleCopy.setPartName(part.getId());
+				part.addProperty(fontStyleCopy);
 			}			
 		}
 		if (fontVariantExists)
 		{
 			if (!propertyExists(part, "H:font-variant"))
 			{
-				Property fontVariant1 = (Property)fontVariant.copy();
-				fontVariant1.setPartName(part.getId());
-				part.addProperty(fontVariant1);
+				Property fontVariantCopy = (Property)fontVariant.copy();
+				fontVariantCopy.setPartName(part.getId());
+				part.addProperty(fontVariantCopy);
 			}			
 		}
 		if (fontExists)
 		{
 			if (!propertyExists(part, "H:font"))
 			{
-				Property font1 = (Property)font.copy();
-				font1.setPartName(part.getId());
-				part.addProperty(font1);
+				Property fontCopy = (Property)font.copy();
+				fontCopy.setPartName(part.getId());
+				part.addProperty(fontCopy);
 			}			
 		}
 	}	
 
 	private boolean changePart(Part part) throws Exception
 	{		
-		String partName = part.getPartClass();
-		if (!partName.equals("G:TableRow") && !partName.equals("G:TableCell")) return false;
+		String partClass = part.getPartClass();
+		if (!partClass.equals("G:TableRow") && !partClass.equals("G:TableCell")) return false;
 		return true;
 	}
 	

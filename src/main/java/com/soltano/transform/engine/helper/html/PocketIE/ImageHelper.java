@@ -72,11 +72,11 @@ public class ImageHelper implements Helper
 		//check to see if image-source attribute is associated with style element directly
 		//or with particular element		
 		List property_set = part.getStyle().getProperties();
-		Property test = part.getProperty("G:image-source");
-		if (!property_set.contains(test) && root_path != null)
+		Property sourceProp = part.getProperty("G:image-source");
+		if (!property_set.contains(sourceProp) && root_path != null)
 		{				
 
-			String imageSourceValue = (String)test.getValue();
+			String imageSourceValue = (String)sourceProp.getValue();
 			String imageSourceValue_lc = imageSourceValue.toLowerCase();
 			System.out.println("imageSourceValue: " + imageSourceValue);
 			if (leavesBaseFolder(imageSourceValue))
@@ -211,8 +211,8 @@ public class ImageHelper implements Helper
 				}
 				else
 				{
-					String fileTest = actual_url.substring(0,actual_url.lastIndexOf("."));
-					newImageLink.setValue(fileTest + xxString + ".html");
+					String urlBase = actual_url.substring(0,actual_url.lastIndexOf("."));
+					newImageLink.setValue(urlBase + xxString + ".html");
 				}
 
 				Property addHREFName = UIMLElementFactory.createProperty(part.getStyle());

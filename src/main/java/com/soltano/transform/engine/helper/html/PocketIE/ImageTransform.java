@@ -40,12 +40,12 @@ public class ImageTransform
          System.out.println("Retrieve image at location ");
          System.out.println(file.toURL());
          System.out.println("");
-         ImageIcon ii = new ImageIcon(file.toURL());
+         ImageIcon icon = new ImageIcon(file.toURL());
          imagename = file.toURL().toString();
-         image = ii.getImage();
-         scale(ii.getIconWidth(),ii.getIconHeight());
-         image_width = ii.getIconWidth();
-         image_height = ii.getIconHeight();
+         image = icon.getImage();
+         scale(icon.getIconWidth(),icon.getIconHeight());
+         image_width = icon.getIconWidth();
+         image_height = icon.getIconHeight();
       }
       catch (Exception e)
       {         

@@ -80,9 +80,9 @@ public class TableHelper implements Helper {
             scalable.setName("G:scalable");
             scalable.setValue("false");
 			
-			List parts = part.getProperties();
+			List props = part.getProperties();
 			if(part.getProperty("H:width")!=null){
-				parts.remove(part.getProperty("H:width"));
+				props.remove(part.getProperty("H:width"));
 			}
 			// Assumes both spacing properties exist on the table.
 			part.getProperty("G:cell-spacing").setValue("1");
