@@ -22,7 +22,7 @@ public class ChildKiller implements Helper
 		// Each pass removes the current first child and re-reads the list, so the loop ends only
 		// once getParts() reports no children.
 		while (!part.getParts().isEmpty()) {
-			part.removePart((Part)part.getParts().get(0));
+			part.removePart(part.getParts().get(0));
 		}
 		// Clearing the triggered rules lets this part's rules fire again on the next pass, now
 		// with no children.

@@ -20,8 +20,8 @@ public class ColorArray implements Conversion {
         String[] colorList = value.split(";");
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < colorList.length; i++) {
-            String rgbValue = (String)(new RGBtoJavaHex()).convert(colorList[i]).get(0);
-            sb.append(rgbValue);
+            String hexValue = (String)(new RGBtoJavaHex()).convert(colorList[i]).get(0);
+            sb.append(hexValue);
             if (i+ 1 < colorList.length) {
                 sb.append(";"); 
             }

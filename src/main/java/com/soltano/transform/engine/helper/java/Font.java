@@ -53,11 +53,11 @@ public class Font implements Conversion {
     /** Converts the style to a java font style name **/
     //TODO: do I need to check for more than 3 keywords like underline boxed... ? 
     private String getStyle(String tesujiFontStyle) throws ModelException {
-        String transparent = "";
+        String suffix = "";
         // a parenthesised suffix is kept and appended to the style name
         if (tesujiFontStyle.contains("(")) {
         	int index = tesujiFontStyle.indexOf("(");
-        	transparent = tesujiFontStyle.substring(index);
+        	suffix = tesujiFontStyle.substring(index);
         	tesujiFontStyle = tesujiFontStyle.substring(0, index);
         }
         
@@ -83,13 +83,13 @@ public class Font implements Conversion {
         	}
         }
         if (bold && italic) {
-            return "BoldItalic"+transparent;
+            return "BoldItalic"+suffix;
         } else if (bold) {
-            return "Bold"+transparent;
+            return "Bold"+suffix;
         } else if (italic) {
-            return "Italic"+transparent;
+            return "Italic"+suffix;
         }
-        return "Plain"+transparent;
+        return "Plain"+suffix;
     }
 
 }

@@ -13,8 +13,8 @@ public class Mnemonic  implements Conversion
         mnemonicValue = mnemonicValue.toUpperCase();
         // Only the first character is used, after uppercasing; it is returned as its char code.
         // For example, "s" gives "83". An empty value throws.
-        int x = mnemonicValue.charAt(0);
-        vect.add(Integer.toString(x));
+        int charCode = mnemonicValue.charAt(0);
+        vect.add(Integer.toString(charCode));
         return vect;
     }
 }

@@ -25,7 +25,7 @@ public class MultiLineTextHandler implements Conversion
         throws ModelException
     {
         this.part = part;
-        this.text = (Property) this.part.getProperty("text");
+        this.text = this.part.getProperty("text");
         this.font = this.part.getProperty("g:font");
     }
 
@@ -50,14 +50,14 @@ public class MultiLineTextHandler implements Conversion
 
     private boolean mustUnderline()
     {
-        Object font = null;
+        Object fontValue = null;
         // When g:font is present, it alone decides. The attribute map is read only when there is
         // no g:font but a text property.
         if (this.font != null)
         {
-            if ((font = this.font.getValue()) != null)
+            if ((fontValue = this.font.getValue()) != null)
             {
-                if (font.toString().toLowerCase().indexOf("underline") >= 0)
+                if (fontValue.toString().toLowerCase().indexOf("underline") >= 0)
                 {
                     return true;
                 }
@@ -69,7 +69,7 @@ public class MultiLineTextHandler implements Conversion
         }
         else if (this.text != null)
         {
-            String check = (String)
+            String check =
                 Font.attributesMap.get(this.part.getId() + ".underline");
             if (check != null && check.equalsIgnoreCase("true"))
             {
@@ -116,8 +116,7 @@ public class MultiLineTextHandler implements Conversion
         }
         if (property != null)
         {
-            Object eps = property.getValue();
-            String checkJustify = eps.toString();
+            String checkJustify = property.getValue().toString();
             if (checkJustify.toLowerCase().indexOf("left") != -1)
             {
                 justify = "left";
@@ -134,8 +133,7 @@ public class MultiLineTextHandler implements Conversion
         property = this.part.getProperty("g:mnemonic");
         if (property != null)
         {
-            Object eps = property.getValue();
-            String checkMnemonic = eps.toString();
+            String checkMnemonic = property.getValue().toString();
             checkMnemonic = checkMnemonic.toUpperCase();
             if (checkMnemonic.length() >= 1)
             {
@@ -146,10 +144,9 @@ public class MultiLineTextHandler implements Conversion
         {
             if ((property = this.part.getProperty("mnemonic")) != null)
             {
-                Object eps = property.getValue();
                 try
                 {
-                    Character kchar = (char)Integer.parseInt(eps.toString());
+                    Character kchar = (char)Integer.parseInt(property.getValue().toString());
                     String checkMnemonic = kchar.toString();
                     underline = checkMnemonic.toUpperCase();
                 }

@@ -10,9 +10,9 @@ import java.util.Vector;
  */
 public class RGBtoJavaHex extends RGBtoHex implements Conversion
 {
-    public Vector convert(String cargo) throws Exception
+    public Vector convert(String value) throws Exception
     {
         // Both flags are false for Java output. Their meaning is defined by RGBtoHex.
-        return super.convert(cargo, false, false);
+        return super.convert(value, false, false);
     }
 }

@@ -27,17 +27,17 @@ public class VerticalScrollbarPolicy implements Conversion {
      *
      * The conversion is applied to the value field of a property.
      *
-     * @param g_is the scrollbar policy value
+     * @param value the scrollbar policy value
      * @see Conversion
      */
     @Override
-    public Vector convert(String g_is) throws Exception {
+    public Vector convert(String value) throws Exception {
         // make String for Vector
         Vector ret = new Vector();
         // lookup constant
-        if (g_is.equals(SHOW_ALWAYS)) {
+        if (value.equals(SHOW_ALWAYS)) {
             ret.add("VERTICAL_SCROLLBAR_ALWAYS");
-        } else if (g_is.equals(SHOW_NEVER)) {
+        } else if (value.equals(SHOW_NEVER)) {
             ret.add("VERTICAL_SCROLLBAR_NEVER");
         } else {
             ret.add("VERTICAL_SCROLLBAR_AS_NEEDED");
