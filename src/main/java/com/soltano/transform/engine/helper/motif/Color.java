@@ -27,8 +27,8 @@ public class Color implements Conversion {
 
 		// Names are looked up as public constants of java.awt.Color, e.g. "red" becomes RED; a
 		// name that is not found falls back to 192,192,192.
-		java.lang.reflect.Field pre = java.awt.Color.class.getField(color.toUpperCase());
-		java.awt.Color clr = (java.awt.Color)pre.get(null);
+		java.lang.reflect.Field field = java.awt.Color.class.getField(color.toUpperCase());
+		java.awt.Color clr = (java.awt.Color)field.get(null);
 		red = clr.getRed();
 		green = clr.getGreen();
 		blue = clr.getBlue();
@@ -63,11 +63,11 @@ public class Color implements Conversion {
     }
     
     private int checkColor(String color) {
-	String[] RBGColors = color.split(",");
+	String[] rgbColors = color.split(",");
 	// Separator counts are checked first, so "1,2,3" is RGB even though it is not valid hex.
-	if (RBGColors.length == 3) {
+	if (rgbColors.length == 3) {
 	    return RGB;
-	} else if (RBGColors.length == 4) {
+	} else if (rgbColors.length == 4) {
 	    return aRGB;
 	}
 

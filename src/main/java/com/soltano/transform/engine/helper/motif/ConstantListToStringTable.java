@@ -13,7 +13,7 @@ import java.util.Vector;
 public class ConstantListToStringTable implements Conversion {
 
     @Override
-    public Vector convert(String foo) throws Exception {
+    public Vector convert(String value) throws Exception {
 	// Plain strings are not supported; only the Constant overload does any work.
 	return null;	
     }

@@ -124,8 +124,7 @@ public class FormLayout implements Helper {
 			FormConstraints result = new FormConstraints();
 
 			if (constraints.getModel().equalsIgnoreCase("list")) {
-				// getConstants is a raw list, hence the double cast.
-				for (Constant childConstant : (List<Constant>) (List) constraints.getConstants()) {
+				for (Constant childConstant : constraints.getConstants()) {
 
 					if (childConstant.getName().equals("positionType")) {
 						Positioning positioning = Positioning.valueOf(childConstant.getValue());
@@ -211,7 +210,7 @@ public class FormLayout implements Helper {
 		int bottomPosition = 100;
 		int rightPosition = 100;
 
-		for (Part parted : (List<Part>) (List) part.getParts()) {
+		for (Part child : part.getParts()) {
 
 			// Wrapping defaultProps means keys not set here still fall back to the defaults when
 			// written out.
@@ -220,7 +219,7 @@ public class FormLayout implements Helper {
 			// the default constraints are identical to no constraints
 			FormConstraints constraints = null;
 
-			Property layoutConstraints = parted.getProperty("g:layoutConstraints");
+			Property layoutConstraints = child.getProperty("g:layoutConstraints");
 			if (layoutConstraints != null && layoutConstraints.getValue() instanceof Constant) {
 
 				constraints = FormConstraints.getInstance((Constant) layoutConstraints.getValue());
@@ -347,7 +346,7 @@ public class FormLayout implements Helper {
 				switch (constraints.dockSide) {
 
 					case FILL:
-						filler.add(parted);
+						filler.add(child);
 						// Skips setProperties here; fill parts are written after the loop.
 						continue;
 					case TOP:
@@ -410,11 +409,11 @@ public class FormLayout implements Helper {
 			}
 
 			// apply the properties
-			setProperties(parted, props);
+			setProperties(child, props);
 		}
 
 		// Every fill part gets the same remaining rectangle, so several fill parts overlap.
-		for (Part parted : filler) {
+		for (Part child : filler) {
 			Properties props = new Properties(defaultProps);
 			// fill parts take all the space left by the docked parts
 			props.setProperty(TOP_ATTACHMENT, FormAttachment.XmATTACH_POSITION.toString());
@@ -429,7 +428,7 @@ public class FormLayout implements Helper {
 			props.setProperty(BOTTOM_OFFSET, String.valueOf(bottomOffset));
 			props.setProperty(RIGHT_POSITION, String.valueOf(rightPosition));
 			props.setProperty(RIGHT_OFFSET, String.valueOf(rightOffset));
-			setProperties(parted, props);
+			setProperties(child, props);
 		}
 
 	}
@@ -445,8 +444,8 @@ public class FormLayout implements Helper {
 		}
 
 		try {
-			Property part_class = part.getProperty("g:layout");
-			if (part_class == null || !part_class.getValue().equals("Form")) {
+			Property layout = part.getProperty("g:layout");
+			if (layout == null || !layout.getValue().equals("Form")) {
 				return false;
 			} else {
 				return true;

@@ -52,10 +52,10 @@ public class Menu implements Helper  {
         Part cb = createCascadeButton(p);
         // Title is normally moved and renamed by createCascadeButton, so this finds it only if the
         // title was not moved there.
-        Property p2 = p.getProperty("g:title");
-        if (p2 != null) {
-            p2.setName("labelString");
-            cb.add(p2);
+        Property title = p.getProperty("g:title");
+        if (title != null) {
+            title.setName("labelString");
+            cb.add(title);
         }
     }
 

@@ -47,11 +47,11 @@ public class MenuBar implements Helper  {
 
             Part menuItem = (Part)list.get(index);
             if (menuItem.getPartClass().equals("G:Menu")) {
-                Property property2 =
+                Property helpWidget =
                         UIMLElementFactory.createProperty(p.getStyle());
-                property2.setName("m:menuHelpWidget");
+                helpWidget.setName("m:menuHelpWidget");
                 // The id must match the "_cascadeButton" suffix that Menu builds.
-                property2.setValue(menuItem.getId() + "_cascadeButton");
+                helpWidget.setValue(menuItem.getId() + "_cascadeButton");
             }
 
         }

@@ -139,8 +139,8 @@ public class OptionMenu implements Helper  {
 
                 if (fontList != null) {
                     Object value = fontList.getValue();
-                    String somestring = new Font().convert(value.toString()).get(0).toString();
-                    pushbutton.setProperty("fontList", somestring);
+                    String fontName = new Font().convert(value.toString()).get(0).toString();
+                    pushbutton.setProperty("fontList", fontName);
                 }
             }
         }
@@ -155,9 +155,9 @@ public class OptionMenu implements Helper  {
                 // the pane's last child; a bad or out-of-range index is ignored.
                 Part pushButtonGadget = (Part)menuPane.getParts().get(menuPane.getParts().size() - 1 - selectedIndexInt);
 
-                Property p2 = UIMLElementFactory.createProperty(p.getStyle());
-                p2.setName("m:menuHistory");
-                p2.setValue(pushButtonGadget.getId());
+                Property menuHistory = UIMLElementFactory.createProperty(p.getStyle());
+                menuHistory.setName("m:menuHistory");
+                menuHistory.setValue(pushButtonGadget.getId());
             } catch (Exception e) {
                 //TODO: print out warnings here about a failed transform
             }

@@ -126,8 +126,8 @@ public class ScrolledWindow  extends FormLayout {
         } else {
             // check transform map for appropriate content, if any exists
             // otherwise, refrain from adding property
-            String childProperty = (String)transformMap.get(p.getPartClass());
-            if (childProperty == null) {
+            String childClass = (String)transformMap.get(p.getPartClass());
+            if (childClass == null) {
                 return;
             }
             String workWindow = p.getId() + "_";
@@ -137,7 +137,7 @@ public class ScrolledWindow  extends FormLayout {
             }
             // For a List this gives "id_List0", or "id_ScrolledWindow0_List0" when there is a
             // border or title.
-            workWindow += childProperty + "0";
+            workWindow += childClass + "0";
             Property workWindowProperty = UIMLElementFactory.createProperty(p.getStyle());
             workWindowProperty.setName("m:workWindow");
             workWindowProperty.setValue(workWindow);

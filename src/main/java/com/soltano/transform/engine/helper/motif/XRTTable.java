@@ -46,7 +46,7 @@ public class XRTTable implements Helper {
 		Vector columns = new Vector();
 		int numRows=0;
 		int numColumns=0;
-		int p;
+		int col;
 		int i;
 		
 		
@@ -86,8 +86,8 @@ public class XRTTable implements Helper {
 			translateTableContentAttributes(part, (Constant)contentProperty.getValue());
 		}
 		
-		for(p=0; p<columns.size(); p++){
-			Part column = (Part)columns.elementAt(p);
+		for(col=0; col<columns.size(); col++){
+			Part column = (Part)columns.elementAt(col);
 			
 			// With headers disabled, header text is removed before the label properties are moved,
 			// so no label remains.
@@ -102,8 +102,8 @@ public class XRTTable implements Helper {
 			if(colWidthFloating != null && Boolean.valueOf(colWidthFloating.getValue().toString()).booleanValue() && contentProperty != null && contentProperty.getValue() instanceof Constant){
 				for(int r=0; r<numRows; r++){
 					try{
-						Constant temp = (Constant)((Constant)((Constant)contentProperty.getValue()).getConstants().get(r)).getConstants().get(p);
-						if(temp.getValue() != null && !temp.getValue().equals("")){
+						Constant cell = (Constant)((Constant)((Constant)contentProperty.getValue()).getConstants().get(r)).getConstants().get(col);
+						if(cell.getValue() != null && !cell.getValue().equals("")){
 							//it's not going to float anyway
 							column.removeProperty(column.getProperty("g:width"));
 							break;
@@ -122,16 +122,16 @@ public class XRTTable implements Helper {
 			// Each context entry is added just before its properties are moved, so those
 			// properties fall under that context. Swapping these pairs would attach them to the
 			// wrong scope.
-			addAllColumnContextProperty(part, p);
-			translateAndMoveColumnProperties(XrtTableUtilities.COLUMN_ALL, part, column, p);
+			addAllColumnContextProperty(part, col);
+			translateAndMoveColumnProperties(XrtTableUtilities.COLUMN_ALL, part, column, col);
 
 			
-			addColumnLabelContextProperty(part, p);
-			translateAndMoveColumnProperties(XrtTableUtilities.COLUMN_LABEL, part, column, p);
+			addColumnLabelContextProperty(part, col);
+			translateAndMoveColumnProperties(XrtTableUtilities.COLUMN_LABEL, part, column, col);
 
 			
-			addColumnContextProperty(part, p);
-			translateAndMoveColumnProperties(XrtTableUtilities.COLUMN_CELLS, part, column, p);
+			addColumnContextProperty(part, col);
+			translateAndMoveColumnProperties(XrtTableUtilities.COLUMN_CELLS, part, column, col);
 		}
 
 		
@@ -262,9 +262,9 @@ public class XRTTable implements Helper {
 					cellRenderer.setValue("XRTTBL_REPEAT_ROW");
 					moveProperty(columnPart, cellRenderer, tablePart);
 					
-					Property prop2 = UIMLElementFactory.createProperty(tablePart.getStyle());
-					prop2.setName("m:xrtTblRepeatBackgroundColors");
-					prop2.setValue("#808080,#FFFFFF");
+					Property repeatColors = UIMLElementFactory.createProperty(tablePart.getStyle());
+					repeatColors.setName("m:xrtTblRepeatBackgroundColors");
+					repeatColors.setValue("#808080,#FFFFFF");
 				}else if(cellRenderer.getValue().toString().indexOf("ColorCellRenderer") != -1){
 					Property contentProperty = tablePart.getProperty("g:content");
 					if(contentProperty != null){
@@ -278,12 +278,12 @@ public class XRTTable implements Helper {
 							if(row.getConstants().size() <= columnIndex){
 								continue;
 							}
-							Constant temp = (Constant)row.getConstants().get(columnIndex);
+							Constant cell = (Constant)row.getConstants().get(columnIndex);
 							
 							//Add it as a background color for a cell
-							addCellBackgroundColor(tablePart, x, columnIndex, temp.getValue());
+							addCellBackgroundColor(tablePart, x, columnIndex, cell.getValue());
 							
-							temp.setValue("");
+							cell.setValue("");
 						}
 					}
 				}
@@ -325,8 +325,8 @@ public class XRTTable implements Helper {
 				prop.setName("m:xrtTblBackgroundContext");
 				prop.setValue("XRTTBL_REPEAT_ROW");
 				
-				Property prop2 = UIMLElementFactory.createProperty(part.getStyle());
-				prop2.setName("m:xrtTblRepeatBackgroundColors");
+				Property repeatColors = UIMLElementFactory.createProperty(part.getStyle());
+				repeatColors.setName("m:xrtTblRepeatBackgroundColors");
 
 				StringBuffer buff = new StringBuffer();
 				for(int x=0; x<colors.length; x++){
@@ -338,7 +338,7 @@ public class XRTTable implements Helper {
 					}
 				}
 				
-				prop2.setValue(buff.toString());				
+				repeatColors.setValue(buff.toString());				
 			}
 		}
 	}
@@ -684,23 +684,23 @@ public class XRTTable implements Helper {
 					return null;
 				}
 				
-				ArrayList temp = new ArrayList();
+				ArrayList hexColors = new ArrayList();
 				
 				for(int i=0; i<colors.length; i++){
 					try{
-						temp.add(((Conversion)attributeDataConverters.get(ATTR_BACKGROUND)).convert(colors[i]).get(0).toString().replaceAll("0[xX]", "#"));
+						hexColors.add(((Conversion)attributeDataConverters.get(ATTR_BACKGROUND)).convert(colors[i]).get(0).toString().replaceAll("0[xX]", "#"));
 					}catch(Exception e){
 						//skip
 					}
 				}
 				
-				if(temp.isEmpty()){
+				if(hexColors.isEmpty()){
 					// A null result fails at result.size() in convertAttributeToObject and comes
 					// back as the raw string.
 					return null;
 				}else{
 					Vector v = new Vector();
-					v.add(temp.toArray(new String[0]));
+					v.add(hexColors.toArray(new String[0]));
 					return v;
 				}
 			}

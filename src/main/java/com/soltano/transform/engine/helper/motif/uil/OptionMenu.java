@@ -34,7 +34,7 @@ public class OptionMenu implements Helper {
 		// The part could have rules. The value of the listSelectionChange event should be
 		// transfered to each sub-widget. Transform it into an activateCallback for each sub-widget.
 		ListIterator rulesIt = part.getBehavior().getRules().listIterator();
-		List colects = new LinkedList();
+		List selectionRules = new LinkedList();
 		while (rulesIt.hasNext()){
 			Rule rule = (Rule) rulesIt.next();
 			Condition cond = rule.getCondition();
@@ -45,7 +45,7 @@ public class OptionMenu implements Helper {
 					// menu, so only the buttons keep them.
 					if (((Event) ev).getName().equalsIgnoreCase("g:listSelectionChanged")){
 						((Event) ev).setName("activateCallback");
-						colects.add(rule);
+						selectionRules.add(rule);
 						rulesIt.remove();
 					}
 				}
@@ -63,33 +63,33 @@ public class OptionMenu implements Helper {
 			ListIterator It = cons.getConstants().listIterator();
 			while (It.hasNext()) {
 				
-				Constant cons1 = (Constant) It.next();
-				Part part1 = UIMLElementFactory.createPart(part);
-				part1.setId(part.getId() + "_PulldownMenu0" + "_pushButtonGadget" + i++);
-				part1.setPartClass("PushButtonGadget");
+				Constant option = (Constant) It.next();
+				Part pushButton = UIMLElementFactory.createPart(part);
+				pushButton.setId(part.getId() + "_PulldownMenu0" + "_pushButtonGadget" + i++);
+				pushButton.setPartClass("PushButtonGadget");
 				
 				// create same rules as for the current part has
-				ListIterator It1 = colects.listIterator();
+				ListIterator It1 = selectionRules.listIterator();
 				while (It1.hasNext()){
 					Rule rule = (Rule) It1.next();
 					// Each button gets its own copy so the buttons do not share one rule object.
-					part1.addRule((Rule) rule.copy());
+					pushButton.addRule((Rule) rule.copy());
 				}
 				
-				Property prop1 = UIMLElementFactory.createProperty(part1.getStyle());
-				prop1.setName("labelString");
-				prop1.setValue(cons1.getValue());
+				Property labelProp = UIMLElementFactory.createProperty(pushButton.getStyle());
+				labelProp.setName("labelString");
+				labelProp.setValue(option.getValue());
 				
-				Property prop2 = part.getProperty("g:font");
-				if (prop2 != null){
-					Property prop3 =  UIMLElementFactory.createProperty(part1.getStyle());
-					prop3.setName("fontList");
-					prop3.setValue((new Font()).convert(prop2.getValue().toString()));
+				Property fontProp = part.getProperty("g:font");
+				if (fontProp != null){
+					Property fontListProp =  UIMLElementFactory.createProperty(pushButton.getStyle());
+					fontListProp.setName("fontList");
+					fontListProp.setValue((new Font()).convert(fontProp.getValue().toString()));
 				}
 				
 				// Buttons are appended after any existing children, which shifts indexes used by
 				// the selected index lookup.
-				part.addPart(part1);
+				part.addPart(pushButton);
 			}
 		}
 
@@ -102,11 +102,11 @@ public class OptionMenu implements Helper {
 				int ind = Integer.parseInt(selIndex);
 				// The selected index counts all children, not only the new buttons; a bad number
 				// or out of range index sets no menu history.
-				Part parent = (Part) part.getParts().get(ind);
+				Part selected = (Part) part.getParts().get(ind);
 				
-				Property prop1 = UIMLElementFactory.createProperty(part.getStyle());
-				prop1.setName("m:menuHistory");
-				prop1.setValue(parent.getId());
+				Property menuHistory = UIMLElementFactory.createProperty(part.getStyle());
+				menuHistory.setName("m:menuHistory");
+				menuHistory.setValue(selected.getId());
 			
 			} catch (Exception ex){
 				// no message

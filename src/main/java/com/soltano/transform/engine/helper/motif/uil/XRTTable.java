@@ -22,9 +22,9 @@ public class XRTTable implements Helper {
 		Property prop = part.getProperty("g:content");
 		
 		for (int i = 0; i < part.getParts().size(); i++){
-			Part partPart = (Part) part.getParts().get(i);
-			if (partPart.getPartClass().equals("G:ColumnDef"))
-				colDefs.add(partPart);
+			Part childPart = (Part) part.getParts().get(i);
+			if (childPart.getPartClass().equals("G:ColumnDef"))
+				colDefs.add(childPart);
 		}
 			
 		int numOfRows = 0;

@@ -139,11 +139,11 @@ public class XrtTabManager implements Helper{
 	/**
 	 * This method transforms a properties from Xrt tab to Xrt tab buttons .
 	 * 
-	 * @param ret
+	 * @param tabButton
 	 * @param properties
 	 * @throws ModelException
 	 */
-	private void transformTabProperties(Part ret, List properties) throws ModelException {
+	private void transformTabProperties(Part tabButton, List properties) throws ModelException {
 		
 		Map translator = new HashMap();
 		Map convertor = new HashMap();
@@ -181,7 +181,7 @@ public class XrtTabManager implements Helper{
 				}
 			}
 			// The renamed property object itself is moved to the button.
-			ret.add(prop);
+			tabButton.add(prop);
 		}
 	}
 }
