@@ -87,11 +87,11 @@ public class AlignmentHelper extends Border {
 	private String convertVertical(String vert)
 	{
 		String newVal = null;
-		String h = vert.toLowerCase();
-		if (h.equals("top")) {
+		String v = vert.toLowerCase();
+		if (v.equals("top")) {
 			newVal = "Qt::AlignTop";
 		}
-		else if (h.equals("bottom")) {
+		else if (v.equals("bottom")) {
 			newVal = "Qt::AlignBottom";
 		}
 		else {

@@ -7,8 +7,6 @@ import com.soltano.dom.uiml.Property;
 import com.soltano.dom.uiml.UIMLElementFactory;
 import com.soltano.transform.engine.Helper;
 
-import java.util.List;
-
 /**
  * Replaces g:layout with a child layout part, and moves the existing child parts into it.
  */
@@ -53,7 +51,7 @@ public class LayoutHelper implements Helper {
 			// Move any direct part children of this part to the layout
 			// in the order they were defined.
 			// -- ---------------------------------
-			for (INode node : (List<INode>) (List) part.getChildren()) {
+			for (INode node : part.getChildren()) {
 				if(node instanceof Part){
 					// The new layout part is itself a child, so it is skipped here to avoid adding
 					// it to itself.

@@ -33,18 +33,18 @@ public class PathHelper implements Helper {
 		List properties = part.getProperties();
 		List children = part.getParts();
 		String firstKnotId = null;
-		String lastKnotId = null, nextKnotId = null;
+		String lastKnotId = null, previousKnotId = null;
 		for (Iterator it1 = children.iterator(); it1.hasNext();){
 			Part curr = (Part) it1.next();
 			if (curr.getPartClass().equals("G:Knot")){
 				// Each knot is joined to the one before it, so n knots give n-1 edges.
-				nextKnotId = lastKnotId;
+				previousKnotId = lastKnotId;
 				lastKnotId = parseKnot(curr, graphicParent, cumulativeTransform);
 				if (firstKnotId == null){
 					firstKnotId = lastKnotId;
 				}		
-				if (lastKnotId != null && nextKnotId != null){
-					createEdge(nextKnotId, lastKnotId, properties, graphicParent);
+				if (lastKnotId != null && previousKnotId != null){
+					createEdge(previousKnotId, lastKnotId, properties, graphicParent);
 				}
 			}
 		}

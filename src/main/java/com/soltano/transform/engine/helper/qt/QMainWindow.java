@@ -6,8 +6,6 @@ import com.soltano.dom.uiml.Property;
 import com.soltano.dom.uiml.UIMLElementFactory;
 import com.soltano.transform.engine.Helper;
 
-import java.util.List;
-
 /**
  * This helper encloses the contents of a main window, other than its MenuBar and ToolBar,
  * in a QWidget with a form layout.
@@ -31,7 +29,7 @@ public class QMainWindow implements Helper{
 		widget.setPartClass("QWidget");
 		widget.setId(part.getId() + "_" + "QWidget");
 		widget.setProperty("layout", "FormLayout");
-		for (Part child : (List<Part>)part.getParts()){
+		for (Part child : part.getParts()){
 			String partClass = child.getPartClass(); 
 			// The new widget is also a child of the window, so it is excluded from the move.
 			if (!partClass.equals("G:MenuBar") && !partClass.equals("G:ToolBar") && child != widget){
