@@ -545,10 +545,10 @@ public class Documenter {
 			System.out.println ("Writing documentation failed: " + e);
 		}
 	}		
-	private Vector convertEnumToVector(Enumeration doit) {
+	private Vector convertEnumToVector(Enumeration enumeration) {
 		Vector converted = new Vector();
-		while (doit.hasMoreElements()) {
-			converted.add(doit.nextElement());
+		while (enumeration.hasMoreElements()) {
+			converted.add(enumeration.nextElement());
 		}
 		return converted;
 	}	
@@ -626,9 +626,9 @@ public class Documenter {
 			
 			loadPlatformSpecificClasses(data, platIndex, classIndex, propSet);
 		}
-		Enumeration eek = propSet.keys();
-		while (eek.hasMoreElements()) {
-			String val = (String)eek.nextElement();
+		Enumeration propNames = propSet.keys();
+		while (propNames.hasMoreElements()) {
+			String val = (String)propNames.nextElement();
 			
 			// size() - 1 is the number of rendering options, because element 0 is skipped by the
 			// loop above.

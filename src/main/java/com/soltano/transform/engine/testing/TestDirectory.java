@@ -161,7 +161,7 @@ public class TestDirectory {
 			{
 				String path = fileSet[i].getPath();
 				java.io.FileInputStream fis = new java.io.FileInputStream(path);
-				doc = (com.soltano.dom.uiml.UIMLDocument)(new com.soltano.dom.uiml.parser.UIMLParser()).parse(fis,null,null);
+				doc = (new com.soltano.dom.uiml.parser.UIMLParser()).parse(fis,null,null);
 			}
 			catch (Exception e)
 			{
@@ -232,7 +232,7 @@ public class TestDirectory {
 			{
 				String path = fileSet[i].getPath();
 				java.io.FileInputStream fis = new java.io.FileInputStream(path);
-				doc = (com.soltano.dom.uiml.UIMLDocument)(new com.soltano.dom.uiml.parser.UIMLParser()).parse(fis,null,null);
+				doc = (new com.soltano.dom.uiml.parser.UIMLParser()).parse(fis,null,null);
 			}
 			catch (Exception e)
 			{
@@ -333,7 +333,7 @@ public class TestDirectory {
 			{
 				String path = fileSet[i].getPath();
 				java.io.FileInputStream fis = new java.io.FileInputStream(path);
-				doc = (com.soltano.dom.uiml.UIMLDocument)(new com.soltano.dom.uiml.parser.UIMLParser()).parse(fis,null,null);
+				doc = (new com.soltano.dom.uiml.parser.UIMLParser()).parse(fis,null,null);
 			}
 			catch (Exception e)
 			{

@@ -96,7 +96,7 @@ public class Tester {
 		// We need to load a UIMLDoc
 		try
 		{
-			doc = (UIMLDocument)project.loadDocument("D:\\Eclipse-Workspace-3.2\\TE\\" + name,null);
+			doc = project.loadDocument("D:\\Eclipse-Workspace-3.2\\TE\\" + name,null);
 		}
 		catch (Exception e)
 		{
